@@ -1,0 +1,71 @@
+package com.jalroto.yuejiankang.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.jess.arms.a.b.n;
+import com.jess.arms.base.g.e_2;
+import com.jess.arms.http.log.RequestInterceptor;
+import com.jalroto.yuejiankang.app.http.HttpConverterFactory;
+import com.jalroto.yuejiankang.app.http.HttpErrorHandler;
+import com.jalroto.yuejiankang.app.imageloader.GlideImageLoader;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import me.jessyan.progressmanager.ProgressManager;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+/**
+ * Global setup hook covering HTTP client, Gson, image loading and the lifecycle callbacks
+ * registered below.
+ */
+public final class GlobalConfiguration implements com.jess.arms.c.g_2 {
+
+    @Override
+    public void a(Context context, n.b builder) {
+        // Level NONE turns off request and response logging. Retrofit requires the base URL to end
+        // with "/" so that relative endpoint paths resolve beneath it.
+        builder
+                .v(RequestInterceptor.Level.NONE)
+                .p("https://api.healthapp.example/")
+                .t(new GlideImageLoader())
+                .r(new HttpHeaderHandler(context))
+                .w(new HttpErrorHandler())
+                .s((context1, builder1) -> builder1.serializeNulls().enableComplexMapKeySerialization())
+                .x((context1, ok) -> ok.addConverterFactory(HttpConverterFactory.create()))
+                .u((context1, ok) -> {
+                    // Only the write timeout is set here, so connect and read timeouts keep their
+                    // defaults.
+                    ok.writeTimeout(10, TimeUnit.SECONDS);
+                    //跟踪上传或下载进度监听
+                    ProgressManager.getInstance().with(ok);
+                    // Both managers hook into this builder, so they must be attached before the
+                    // client is built.
+                    RetrofitUrlManager.getInstance().with(ok);
+                })
+                .y((context1, buildr) -> {
+                    buildr.e(true);
+                    return null;
+                });
+    }
+
+    @Override
+    public void b(Context context, List<FragmentManager.FragmentLifecycleCallbacks> lifecycles) {
+        // Every fragment in registered managers gets this callback, including the retain side
+        // effect.
+        lifecycles.add(new LoggingFragmentCallbacks());
+    }
+
+    @Override
+    public void c(Context context, List<e_2> lifecycles) {
+        lifecycles.add(new PushAppLifecycle());
+    }
+
+    @Override
+    public void d(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles) {
+        lifecycles.add(new ToolbarLifecycleCallbacks());
+    }
+}

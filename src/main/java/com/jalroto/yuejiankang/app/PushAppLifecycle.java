@@ -1,0 +1,31 @@
+package com.jalroto.yuejiankang.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.igexin.sdk.PushManager;
+import com.jess.arms.base.g.e_2;
+import com.jalroto.yuejiankang.app.session.AppHelper;
+import com.jalroto.yuejiankang.app.session.UserPrefs;
+
+public class PushAppLifecycle implements e_2 {
+    @Override
+    public void a(Context context) {
+    }
+
+    @Override
+    public void c(Application application) {
+        // Runs on every application create, before the push check.
+        com.blankj.utilcode.util.g_2.c(AppHelper.getLogDir(application));
+
+        //个推 sdk 初始化
+        if (!TextUtils.isEmpty(UserPrefs.getUserToken()))
+            PushManager.getInstance().initialize(application);
+    }
+
+    @Override
+    public void d(Application application) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalroto.yuejiankang.di.component;
+
+import com.jess.arms.a.a.a;
+import com.jalroto.yuejiankang.mvp.contract.PermissionView;
+import com.jalroto.yuejiankang.mvp.ui.activity.UserActivity;
+
+/**
+ * Injection contract for UserActivity. Obtain it through Builder, with both inputs set before
+ * build().
+ */
+public interface UserComponent {
+
+    void inject(UserActivity activity);
+
+    interface Builder {
+
+        Builder appComponent(a appComponent);
+
+        Builder activityModule(PermissionView appModule);
+
+        UserComponent build();
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalroto.yuejiankang.mvp.contract;
+
+import com.jess.arms.mvp.IView;
+
+/**
+ * Besides getSupportFragment, its only callback shows an error message string.
+ */
+public interface FragmentHostView extends IView {
+
+    androidx.fragment.app.c_2 getSupportFragment();
+
+    void showErrorMessage(String message);
+}

@@ -1,0 +1,11 @@
+package com.jalroto.yuejiankang.mvp.contract;
+
+import com.jess.arms.mvp.IView;
+
+/**
+ * The only requirement beyond IView is the getFragment accessor.
+ */
+public interface FragmentView extends IView {
+
+    androidx.fragment.app.c_2 getFragment();
+}

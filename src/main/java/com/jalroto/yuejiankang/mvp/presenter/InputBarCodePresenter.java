@@ -1,0 +1,77 @@
+package com.jalroto.yuejiankang.mvp.presenter;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.jess.arms.a.a.a;
+import com.jess.arms.c.f_2;
+import com.jess.arms.d.h;
+import com.jess.arms.mvp.BaseModel;
+import com.jess.arms.mvp.BasePresenter;
+import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
+import com.jalroto.yuejiankang.mvp.contract.InputBarView;
+import com.jalroto.yuejiankang.mvp.model.api.service.ApiService;
+import com.jalroto.yuejiankang.mvp.model.entity.ListDataNet;
+import com.jalroto.yuejiankang.mvp.model.entity.TubeInfo;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+public class InputBarCodePresenter extends BasePresenter<BaseModel, InputBarView> {
+    RxErrorHandler errorHandler;
+    Application    application;
+
+    public InputBarCodePresenter(BaseModel model, InputBarView rootView) {
+        super(model, rootView);
+    }
+
+    public InputBarCodePresenter(BaseModel model, InputBarView rootView, a appComponent) {
+        this(model, rootView);
+        this.errorHandler = appComponent.g();
+        this.application = appComponent.a();
+        appComponent.h();
+        f_2.e();
+    }
+
+    /**
+     * code goes to getTubeList unchanged. On a non-"0" code only getMsg() is toasted, and the
+     * current tube list stays as it was.
+     */
+    public void loadTubeInfo(String code) {
+        com.jess.arms.d.a.c(application).e().a(ApiService.class).getTubeList(code).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> ((InputBarView) c).G())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    // doFinally runs on completion, error and disposal alike. The null check skips
+                    // the call once c is null.
+                    if (c != null)
+                        ((InputBarView) c).z();
+                })
+                .compose(h.b(c))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<TubeInfo>>>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResponse<ListDataNet<TubeInfo>> response) {
+                       if(response.getCode().equals("0")){
+                           // clear followed by addAll keeps the same list instance returned by
+                           // getTubeInfos() instead of swapping in a new one.
+                           c.getTubeInfos().clear();
+                           c.getTubeInfos().addAll(response.getData().getList());
+                           c.getInputBarAdapter().notifyDataSetChanged();
+                       } else{
+                           ToastUtils.s(response.getMsg());
+                       }
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+        this.application = null;
+    }
+}

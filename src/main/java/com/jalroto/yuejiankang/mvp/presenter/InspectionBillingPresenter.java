@@ -1,0 +1,228 @@
+package com.jalroto.yuejiankang.mvp.presenter;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.jess.arms.a.a.a;
+import com.jess.arms.c.f_2;
+import com.jess.arms.d.h;
+import com.jess.arms.mvp.BaseModel;
+import com.jess.arms.mvp.BasePresenter;
+import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
+import com.jalroto.yuejiankang.mvp.contract.ProductListView;
+import com.jalroto.yuejiankang.mvp.model.api.service.ApiService;
+import com.jalroto.yuejiankang.mvp.model.entity.ListDataNet;
+import com.jalroto.yuejiankang.mvp.model.entity.ProductDetail;
+import com.jalroto.yuejiankang.mvp.model.entity.ProductInfo;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+public class InspectionBillingPresenter extends BasePresenter<BaseModel, ProductListView> {
+    RxErrorHandler errorHandler;
+    Application    application;
+
+    public InspectionBillingPresenter(BaseModel model, ProductListView rootView) {
+        super(model, rootView);
+    }
+
+    public InspectionBillingPresenter(BaseModel model, ProductListView rootView, a appComponent) {
+        this(model, rootView);
+        this.errorHandler = appComponent.g();
+        this.application = appComponent.a();
+        appComponent.h();
+        f_2.e();
+    }
+
+    /**
+     * 加载检验项目列表
+     */
+    public void loadProductInfos() {
+        com.jess.arms.d.a.c(application).e().a(ApiService.class).getProductIndex()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> ((ProductListView) c).G())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    if (c != null)
+                        ((ProductListView) c).z();
+                })
+                .compose(h.b(c))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<ProductInfo>>>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResponse<ListDataNet<ProductInfo>> response) {
+                       if(response.getCode().equals("0")){
+                           c.getProducts().clear();
+                           c.getProducts().addAll(response.getData().getList());
+                           c.getProductListParentAdapter().notifyDataSetChanged();
+                           c.refreshComplete();
+                           // The collected list is fetched only after the main list succeeds. A
+                           // failed request or a non-"0" code never triggers it.
+                           loadCollectedProducts(); // 在加载完所有项目后再加载收藏状态
+                       } else{
+                           ToastUtils.s(response.getMsg());
+                       }
+                    }
+                });
+    }
+
+    /**
+     * 加载项目详情
+     */
+    public void loadProductDetail(String productId) {
+        com.jess.arms.d.a.c(application).e().a(ApiService.class).getProductDetail(productId)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> ((ProductListView) c).G())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    if (c != null)
+                        ((ProductListView) c).z();
+                })
+                .compose(h.b(c))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<ProductDetail>>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResponse<ProductDetail> response) {
+                       if(response.getCode().equals("0")){
+                           c.showProductDetail(response.getData());
+                       } else{
+                           ToastUtils.s(response.getMsg());
+                       }
+                    }
+                });
+    }
+
+    /**
+     * 加载收藏的项目
+     */
+    private void loadCollectedProducts() {
+        // This request uses empty doOnSubscribe and doFinally, so it makes no G() or z() call on
+        // c. A non-"0" code is dropped without any toast.
+        com.jess.arms.d.a.c(application).e().a(ApiService.class).getCollectedProducts()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                })
+                .compose(h.b(c))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<ProductInfo.ChildrenBean.ProductListBean>>>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResponse<ListDataNet<ProductInfo.ChildrenBean.ProductListBean>> response) {
+                        if (response.getCode().equals("0")) {
+                            c.getProductListBeans().clear();
+                            c.getProductListBeans().addAll(response.getData().getList());
+                            c.getProductCollectAdapter().notifyDataSetChanged();
+                        }
+                    }
+                });
+    }
+
+    //收藏或取消收藏
+    public void toggleCollect(String productId, String is_collect) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", productId);
+
+        // is_collect "0" means not yet collected, so the call collects. Any other value, including
+        // "1", cancels. A null is_collect throws here before any request is made.
+        Observable<BaseResponse> observable = is_collect.equals("0") ?
+                com.jess.arms.d.a.c(application).e().a(ApiService.class).collectProduct(params)
+                : com.jess.arms.d.a.c(application).e().a(ApiService.class).cancelCollectProduct(params);
+
+        observable.subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> ((ProductListView) c).G())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    if (c != null)
+                        ((ProductListView) c).z();
+                })
+                .compose(h.b(c))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResponse response) {
+                        if (response.getCode().equals("0")) {
+                            // Local lists change only after the server returns "0". On any failure
+                            // both lists keep their old state.
+                            updateCollectStatus(productId, is_collect);
+                        } else {
+                            ToastUtils.s(response.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 更新收藏状态
+     */
+    public void updateCollectStatus(String productId, String is_collect) {
+        // is_collect is the status before the toggle. The first bean with a matching id is
+        // flipped, and the same change is then mirrored into the collected list.
+        List<ProductInfo> productInfoList = c.getProducts();
+        ProductInfo.ChildrenBean.ProductListBean changedProduct = null;
+
+        // 更新一级列表的数据，只处理第一个匹配的项目
+        outer:
+        for (int i = 0; i < productInfoList.size(); i++) {
+            // Top-level entries with id "-1" are skipped. Every other entry must have a non-null
+            // id.
+            if (productInfoList.get(i).getId().equals("-1"))
+                continue;
+            for (int j = 0; j < productInfoList.get(i).getChildren().size(); j++) {
+                for (int k = 0; k < productInfoList.get(i).getChildren().get(j).getProduct_list().size(); k++) {
+                    ProductInfo.ChildrenBean.ProductListBean bean = productInfoList.get(i).getChildren().get(j).getProduct_list().get(k);
+                    if (productId.equals(bean.getId())) {
+                        if (is_collect.equals("0")) {
+                            bean.setIs_collect("1");
+                            changedProduct = bean;
+                        } else {
+                            bean.setIs_collect("0");
+                            changedProduct = bean;
+                        }
+                        // Stops at the first match, so a product listed under several groups has
+                        // only its first copy flipped.
+                        break outer;
+                    }
+                }
+            }
+        }
+
+        // The child adapter is refreshed even when no bean matched.
+        c.getProductListChildAdapter().notifyDataSetChanged();
+
+        if (changedProduct != null) {
+            if (is_collect.equals("0")) {
+                // The newly collected product goes to the front of the list. It is the same bean
+                // object held in the main list, not a copy.
+                c.getProductListBeans().add(0, changedProduct);
+            } else {
+                // Removal matches by id and removes only the first matching entry. Nothing changes
+                // if the id is absent.
+                for (int i = 0; i < c.getProductListBeans().size(); i++) {
+                    if (c.getProductListBeans().get(i).getId().equals(productId)) {
+                        c.getProductListBeans().remove(i);
+                        break;
+                    }
+                }
+            }
+            c.getProductCollectAdapter().notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+        this.application = null;
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.jalroto.yuejiankang.mvp.presenter;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.c.f_2;
+import com.jess.arms.d.a;
+import com.jess.arms.d.h;
+import com.jess.arms.mvp.BaseModel;
+import com.jess.arms.mvp.BasePresenter;
+import com.jalroto.yuejiankang.app.http.ErrorMessages;
+import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
+import com.jalroto.yuejiankang.app.session.UserPrefs;
+import com.jalroto.yuejiankang.mvp.contract.FragmentHostView;
+import com.jalroto.yuejiankang.mvp.model.api.service.ApiService;
+import com.jalroto.yuejiankang.mvp.model.entity.Doctor;
+import com.jalroto.yuejiankang.mvp.model.entity.LoginInfo;
+import com.jalroto.yuejiankang.mvp.ui.activity.MainActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+public class LoginPresenter extends BasePresenter<BaseModel, FragmentHostView> {
+    RxErrorHandler errorHandler;
+    Application    application;
+
+    public LoginPresenter(BaseModel model, FragmentHostView rootView) {
+        super(model, rootView);
+    }
+
+    /**
+     * The Application is taken directly here, and the error handler is read through
+     * a.c(application). The result of h() is dropped.
+     */
+    public LoginPresenter(BaseModel model, FragmentHostView rootView, Application application) {
+        this(model, rootView);
+        this.application = application;
+        this.errorHandler = a.c(application).g();
+        a.c(application).h();
+        f_2.e();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+        this.application = null;
+    }
+
+    public void login(String code, String password) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("username", code);
+        params.put("password", password);
+        // client_id is the stored push token. platform is the integer 1, which is why params is
+        // Map<String, Object>.
+        params.put("client_id", UserPrefs.getPushToken());
+        params.put("platform", 1);
+        a.c(application).e().a(ApiService.class).login(params)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> ((FragmentHostView) c).G())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    if (c != null)
+                        ((FragmentHostView) c).z();
+                })
+                .compose(h.b(c))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<LoginInfo>>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResponse<LoginInfo> response) {
+                        // 登录成功
+                        if (response.getCode().equals("0")) {
+                            String api_token = response.getData().getApi_token();
+                            Doctor doctor = response.getData().getProfile();
+                            // The token and the Gson JSON of the profile are stored before
+                            // a.e(...) runs. A null profile is stored as the string "null".
+                            UserPrefs.setUserToken(api_token);
+                            UserPrefs.setUserInfo(new Gson().toJson(doctor));
+                            a.e(c.getSupportFragment(), MainActivity.class);
+                            c.x();
+                        } else {
+                            c.h(response.getMsg());
+                        }
+                    }
+
+                    // super.onError is not called, so errorHandler never sees login failures. The
+                    // mapped message goes only to c.h.
+                    @Override
+                    public void onError(Throwable t) {
+                        // 登录失败
+                        c.h(ErrorMessages.getErrorMessage(t));
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,267 @@
+package com.jalroto.yuejiankang.mvp.presenter;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jess.arms.a.a.a;
+import com.jess.arms.c.f_2;
+import com.jess.arms.mvp.BaseModel;
+import com.jess.arms.mvp.BasePresenter;
+import com.jalroto.yuejiankang.app.ExtraHolder;
+import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
+import com.jalroto.yuejiankang.app.session.UserPrefs;
+import com.jalroto.yuejiankang.mvp.contract.ProductSearchView;
+import com.jalroto.yuejiankang.mvp.model.api.service.ApiService;
+import com.jalroto.yuejiankang.mvp.model.entity.ListDataNet;
+import com.jalroto.yuejiankang.mvp.model.entity.ProductDetail;
+import com.jalroto.yuejiankang.mvp.model.entity.ProductInfo;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * Runs product searches and toggles collect flags on the results. Also keeps a most-recent-first
+ * keyword history in UserPrefs as a JSON string list.
+ */
+public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSearchView> {
+
+    RxErrorHandler errorHandler;
+    Application application;
+
+    public SearchProductPresenter(BaseModel model, ProductSearchView rootView) {
+        super(model, rootView);
+    }
+
+    public SearchProductPresenter(BaseModel model, ProductSearchView rootView, a appComponent) {
+        this(model, rootView);
+        this.errorHandler = appComponent.g();
+        this.application = appComponent.a();
+        appComponent.h();
+        f_2.e();
+    }
+
+    /**
+     * Puts keyword at the front of the stored history and copies the result into the view's list.
+     * An empty keyword is ignored, and a keyword already at the front changes nothing.
+     */
+    private void saveSearchHistory(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
+            return;
+        }
+        List<String> location = new ArrayList<>();
+        String historyString = UserPrefs.getSearchNewsHistory();
+        if (!TextUtils.isEmpty(historyString)) {
+            Type type = new TypeToken<List<String>>() {
+            }.getType();
+            location = new Gson().fromJson(historyString, type);
+            if (location.size() > 0 && keyword.equals(location.get(0))) {
+                return;
+            }
+            // Trimming happens before duplicates are removed. So 12 entries become 11 and the
+            // prepend brings the list back to 12. If the keyword was also among them, the list
+            // ends at 11.
+            if (location.size() > 11) {
+                location.remove(location.size() - 1);
+            }
+            // Walks backwards so that removing an index doesn't skip the next entry.
+            for(int i=location.size()-1; i>=0 ;i--){
+                if(location.get(i).equals(keyword)){
+                    location.remove(i);
+                }
+            }
+            location.add(0, keyword);
+        }else {
+            location.add(keyword);
+        }
+        c.getSearchHistoryKeywords().clear();
+        c.getSearchHistoryKeywords().addAll(location);
+        c.getSearchHistoryAdapter().notifyDataSetChanged();
+        historyString = new Gson().toJson(location);
+        UserPrefs.setSearchNewsHistory( historyString);
+    }
+
+    /**
+     * Stores "" rather than "[]". Every reader treats an empty string as no history.
+     */
+    public void clearSearchHistory() {
+        c.getSearchHistoryAdapter().getData().clear();
+        c.getSearchHistoryAdapter().notifyDataSetChanged();
+        UserPrefs.setSearchNewsHistory("");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+        this.application = null;
+    }
+
+    /**
+     * is_collect is the state before the change. On success the matching result's flag is flipped
+     * locally, without a refetch.
+     */
+    public void toggleCollect(String id, String is_collect){
+        Map<String, Object> params =new HashMap<>();
+        params.put("id", id);
+        Observable<BaseResponse> observable = null;
+        // is_collect 为 "0" 时收藏,否则取消收藏
+        if (is_collect.equals("0")){
+            observable = com.jess.arms.d.a.c(application)
+                    .e()
+                    .a(ApiService.class)
+                    .collectProduct(params);
+        }else{
+            observable = com.jess.arms.d.a.c(application)
+                    .e()
+                    .a(ApiService.class)
+                    .cancelCollect(params);
+        }
+        observable.subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> c.G())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(()->{
+                    if (c != null) {
+                        c.z();
+                    }
+                })
+                .compose(com.jess.arms.d.h.b(c))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResponse response) {
+                        if(response.getCode().equals("0")){
+                            List<ProductInfo.ChildrenBean.ProductListBean> datas = SearchProductPresenter.this.c.getSearchResults();
+                            for (int i=0; i<datas.size(); i++){
+                                ProductInfo.ChildrenBean.ProductListBean info = datas.get(i);
+                                if (!id.equals(info.getId())) continue;
+                                if (is_collect.equals("0")) {
+                                    info.setIs_collect("1");
+                                }else {
+                                    info.setIs_collect("0");
+                                }
+                                // Only the first result with this id is updated.
+                                break;
+                            }
+                            SearchProductPresenter.this.c.getSearchProductAdapter().notifyDataSetChanged();
+                            // 通知主页同步收藏状态
+                            ExtraHolder holder = new ExtraHolder(10009);
+                            // The payload carries the old is_collect value, so a receiver of 10009
+                            // on "app/mainPage" must invert it to get the new state.
+                            holder.payload = new String[]{id, is_collect };
+                            EventBus.getDefault().post(holder, "app/mainPage");
+                        }else{
+                            ToastUtils.s(response.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * position must point to the same keyword in both the adapter data and the stored JSON list,
+     * since it is removed from each.
+     */
+    public void removeSearchHistory(int position) {
+        c.getSearchHistoryAdapter().getData().remove(position);
+        c.getSearchHistoryAdapter().notifyDataSetChanged();
+
+        List<String> datas = new ArrayList<>();
+        String histories = UserPrefs.getSearchNewsHistory();
+        if (!TextUtils.isEmpty(histories)) {
+            Type type = new TypeToken<List<String>>() {
+            }.getType();
+            datas = new Gson().fromJson(histories, type);
+            datas.remove(position);
+        }
+        UserPrefs.setSearchNewsHistory(new Gson().toJson(datas));
+    }
+
+    public void search(String keyword) {
+        com.jess.arms.d.a.c(application)
+                .e()
+                .a(ApiService.class)
+                .searchProducts(keyword)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> c.G())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(()->{
+                    if (c != null) {
+                        c.z();
+                    }
+                })
+                .compose(com.jess.arms.d.h.b(c))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<ProductInfo.ChildrenBean.ProductListBean>>>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResponse<ListDataNet<ProductInfo.ChildrenBean.ProductListBean>> response) {
+                        if(response.getCode().equals("0")){
+                            SearchProductPresenter.this.c.showSearchResults(response.getData().getList());
+                        }else{
+                            ToastUtils.s(response.getMsg());
+                        }
+                    }
+                });
+        // Runs as soon as the request is started, not on its result, so the keyword is kept even
+        // when the search fails.
+        saveSearchHistory(keyword);
+    }
+
+    public void loadProductDetail(String id) {
+        com.jess.arms.d.a.c(application)
+                .e()
+                .a(ApiService.class)
+                .getProductDetail(id)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> c.G())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(()->{
+                    if (c != null) {
+                        c.z();
+                    }
+                })
+                .compose(com.jess.arms.d.h.b(c))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<ProductDetail>>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResponse<ProductDetail> response) {
+                        if(response.getCode().equals("0")){
+                            SearchProductPresenter.this.c.showProductDetail(response.getData());
+                        }else{
+                            ToastUtils.s(response.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Replaces the view's keyword list with the stored one, or empties it when nothing is stored.
+     */
+    public void restoreSearchHistory() {
+        List<String> datas;
+        String histories = UserPrefs.getSearchNewsHistory();
+        if (!TextUtils.isEmpty(histories)) {
+            Type type = new TypeToken<List<String>>() {
+            }.getType();
+            datas = new Gson().fromJson(histories, type);
+            c.getSearchHistoryKeywords().clear();
+            c.getSearchHistoryKeywords().addAll(datas);
+        } else {
+            c.getSearchHistoryKeywords().clear();
+        }
+        c.getSearchHistoryAdapter().notifyDataSetChanged();
+    }
+}

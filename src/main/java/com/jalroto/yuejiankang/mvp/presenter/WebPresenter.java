@@ -1,0 +1,14 @@
+package com.jalroto.yuejiankang.mvp.presenter;
+
+import com.jess.arms.mvp.BasePresenter;
+
+/**
+ * Holds no state; onDestroy only defers to BasePresenter.
+ */
+public class WebPresenter extends BasePresenter<Object, Object> {
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

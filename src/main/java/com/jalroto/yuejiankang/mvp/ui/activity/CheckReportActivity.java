@@ -1,0 +1,355 @@
+package com.jalroto.yuejiankang.mvp.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bigkoo.pickerview.d.f_2;
+import com.bigkoo.pickerview.f.c_2;
+import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.x;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jess.arms.d.g_2;
+import com.jess.arms.mvp.BaseModel;
+import com.jalroto.yuejiankang.R;
+import com.jalroto.yuejiankang.app.ExtraHolder;
+import com.jalroto.yuejiankang.app.dialog.LoadingDialog;
+import com.jalroto.yuejiankang.app.view.CustomSearchView;
+import com.jalroto.yuejiankang.app.view.titlebar.TitleBar;
+import com.jalroto.yuejiankang.mvp.contract.CheckReportView;
+import com.jalroto.yuejiankang.mvp.model.entity.OrderDetail;
+import com.jalroto.yuejiankang.mvp.presenter.CheckReportPresenter;
+import com.jalroto.yuejiankang.mvp.ui.adapter.CheckReprotAdatper;
+import com.jalroto.yuejiankang.mvp.ui.adapter.CheckReprotTypeAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
+
+//检验报告
+public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresenter> implements CheckReportView {
+
+    @BindView(R.id.public_toolbar)
+    TitleBar publicToolbar;
+    @BindView(R.id.customSearchView)
+    CustomSearchView customSearchView;
+    @BindView(R.id.tvTime)
+    TextView tvTime;
+    @BindView(R.id.tvPay)
+    TextView tvPay;
+    @BindView(R.id.rcvList)
+    RecyclerView rcvList;
+    @BindView(R.id.layTop)
+    RelativeLayout layTop;
+    @BindView(R.id.tvFinish)
+    TextView tvFinish;
+    @BindView(R.id.rcvType)
+    RecyclerView rcvType;
+    @BindView(R.id.tvDateStart)
+    TextView tvDateStart;
+    @BindView(R.id.tvDateEnd)
+    TextView tvDateEnd;
+    @BindView(R.id.layTimeSelect)
+    LinearLayout layTimeSelect;
+    @BindView(R.id.layFilter)
+    LinearLayout layFilter;
+    private LoadingDialog loadingDialog;
+    CheckReprotAdatper reportAdapter;
+    boolean isFromMinePage;
+    List<OrderDetail> orderDetails = new ArrayList<>();
+    List<Map<String,String>> typeList = new ArrayList<>();
+    c_2 timePicker;
+    String searchKeyword ="";
+    String dateStart ="";
+    String dateEnd ="";
+    String typeCode ="";
+
+    @Override
+    public int t(Bundle savedInstanceState) {
+        return R.layout.activity_check_report;
+    }
+
+    @Override
+    public void j(Bundle savedInstanceState) {
+        // The same screen serves three titles: "my orders" when opened from the mine page,
+        // otherwise the clinic-report or inspection-report title chosen by the isFromZSBB extra.
+        isFromMinePage =getIntent().getBooleanExtra("isFromMinePage",false);
+        setTitle(isFromMinePage?"我的订单":getIntent().getBooleanExtra("isFromZSBB",false)?"门诊报表":"检验报告");
+        customSearchView.setSearchHintText("请输入患者或送检医生姓名");
+        customSearchView.getSearchEditView().setBackgroundResource(R.drawable.public_bg_white_corner_4dp);
+        // The keyword is stored on every change. A query runs on submit, or when the box is
+        // cleared, so clearing restores the list without a keyword. Other typing only takes effect
+        // at the next query.
+        customSearchView.setCustomSearchListener((text, isSearch) -> {
+            searchKeyword =text;
+            if(isSearch){
+                e.getOrderList(isFromMinePage,text,dateStart,dateEnd,typeCode);
+            }else if(TextUtils.isEmpty(text)){
+                e.getOrderList(isFromMinePage,searchKeyword,dateStart,dateEnd,typeCode);
+            }
+        });
+        // The default range runs from day 01 of the current month (yyyy-MM plus "-01") to today.
+        dateStart =x.a(new Date(),new SimpleDateFormat("yyyy-MM"))+"-01";
+        dateEnd =x.a(new Date(),new SimpleDateFormat("yyyy-MM-dd"));
+        tvDateStart.setText(dateStart);
+        tvDateEnd.setText(dateEnd);
+        tvTime.setText(dateStart+"至"+dateEnd);
+        //订单列表
+        com.jess.arms.d.a.a(rcvList,new LinearLayoutManager(this));
+        // The adapter is given the orderDetails list itself. The presenter reaches both through
+        // getOrderDetails and getCheckReportAdapter, so keep this list instance rather than
+        // reassigning it.
+        reportAdapter =new CheckReprotAdatper(orderDetails);
+        rcvList.setAdapter(reportAdapter);
+        reportAdapter.setOnItemClickListener((adapter, view, position) -> {
+            Intent intent =new Intent(this, OrderDetailActivity.class);
+            // orderId travels as a String extra, so the id is concatenated with "".
+            intent.putExtra("orderId",orderDetails.get(position).getId()+"");
+            com.jess.arms.d.a.f(intent);
+        });
+        //订单状态列表
+        Map<String,String> map0 =new HashMap<>();
+        map0.put("title","已取消");
+        map0.put("code","-10");
+        map0.put("check","0");
+        typeList.add(map0);
+        //未付款
+        Map<String,String> map1 =new HashMap<>();
+        map1.put("title","未付款");
+        map1.put("code","0");
+        map1.put("check","0");
+        typeList.add(map1);
+        //待确认
+        Map<String,String> map2 =new HashMap<>();
+        map2.put("title","待确认");
+        map2.put("code","10");
+        map2.put("check","0");
+        typeList.add(map2);
+        //审核拒绝
+        Map<String,String> map9 =new HashMap<>();
+        map9.put("title","审核拒绝");
+        map9.put("code","20");
+        map9.put("check","0");
+        typeList.add(map9);
+        //已确认
+        Map<String,String> map3 =new HashMap<>();
+        map3.put("title","已确认");
+        map3.put("code","30");
+        map3.put("check","0");
+        typeList.add(map3);
+        //已完成
+        Map<String,String> map4 =new HashMap<>();
+        map4.put("title","已完成");
+        map4.put("code","100");
+        map4.put("check","0");
+        typeList.add(map4);
+
+        com.jess.arms.d.a.a(rcvType,new GridLayoutManager(this,4));
+        BaseQuickAdapter discoverAdapter =new CheckReprotTypeAdapter(typeList);
+        rcvType.setAdapter(discoverAdapter);
+        // Clears every flag, then sets "1" on the tapped entry, so at most one status is selected.
+        // This only updates typeCode; the list is not reloaded until the next query.
+        discoverAdapter.setOnItemClickListener((adapter, view, position) -> {
+            for(int i=0;i<typeList.size();i++){
+                typeList.get(i).put("check","0");
+            }
+            Map<String,String> data =typeList.get(position);
+            data.put("check","1");
+            typeCode =data.get("code");
+            adapter.notifyDataSetChanged();
+        });
+        e.getOrderList(isFromMinePage,searchKeyword,dateStart,dateEnd,typeCode);
+    }
+
+    //创建Presenter
+    @Override
+    public void n(com.jess.arms.a.a.a appComponent) {
+        // This is the presenter held in e and used for every getOrderList call.
+        e = new CheckReportPresenter(new BaseModel(null), this, appComponent);
+    }
+
+    @Override
+    public void G() {
+        // The dialog is built once and reused. It cannot be cancelled by the user, so it stays
+        // until z dismisses it.
+        if(loadingDialog ==null){
+            loadingDialog =new LoadingDialog(this);
+            loadingDialog.setCancelable(false);
+            loadingDialog.getWindow().setDimAmount(0.1f);
+        }
+        loadingDialog.show();
+
+    }
+
+    @Override
+    public void z() {
+        if(loadingDialog !=null){
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showMessage(String result) {
+        // Despite the method name, the result becomes the amount label, prefixed with a yuan sign.
+        tvPay.setText("￥"+v.c(result));
+    }
+
+    //校验非空后显示提示信息
+    @Override
+    public void F(String message) {
+        g_2.a(message);
+        com.jess.arms.d.a.d(message);
+    }
+
+    //校验非空后跳转页面
+    @Override
+    public void I(Intent intent) {
+        g_2.a(intent);
+        com.jess.arms.d.a.f(intent);
+    }
+
+    @Override
+    public void x() {
+        finish();
+    }
+
+    @Override
+    public CheckReprotAdatper getCheckReportAdapter() {
+        return reportAdapter;
+    }
+
+    @Override
+    public List<OrderDetail> getOrderDetails() {
+        return orderDetails;
+    }
+
+    @Subscriber(mode = ThreadMode.MAIN, tag = "app/mainPage")
+    void mainPageEvent(ExtraHolder extraHolder) {
+        // Only events 10003 and 10004 on the "app/mainPage" tag trigger a reload, and they keep
+        // the current keyword, dates and status.
+        if(extraHolder.code==10003||extraHolder.code==10004){
+            e.getOrderList(isFromMinePage,searchKeyword,dateStart,dateEnd,typeCode);
+        }
+    }
+
+    @OnClick({R.id.customSearchView, R.id.tvTime, R.id.tvFinish,R.id.tvDateStart,R.id.tvDateEnd})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tvTime:
+                // Opens only while the filter panel is hidden. The start label is reset to the
+                // committed dateStart, so an unconfirmed earlier pick is dropped.
+                if(layFilter.getVisibility()==View.GONE){
+                    tvDateStart.setText(dateStart);
+                    showDatePicker(tvDateStart);
+                    layFilter.setVisibility(View.VISIBLE);
+                }
+                break;
+            case R.id.tvFinish:
+                layFilter.setVisibility(View.GONE);
+                Date d1 =x.b(tvDateStart.getText().toString(),new SimpleDateFormat("yyyy-MM-dd"));
+                Date d2 =x.b(tvDateEnd.getText().toString(),new SimpleDateFormat("yyyy-MM-dd"));
+                // Dates are swapped if picked in reverse, so dateStart is never after dateEnd.
+                // Equal dates keep their order.
+                if(d1.getTime()<=d2.getTime()){
+                    dateStart =tvDateStart.getText().toString();
+                    dateEnd =tvDateEnd.getText().toString();
+                }else {
+                    dateStart =tvDateEnd.getText().toString();
+                    dateEnd =tvDateStart.getText().toString();
+                }
+                tvTime.setText(dateStart+"至"+dateEnd);
+                e.getOrderList(isFromMinePage,searchKeyword,dateStart,dateEnd,typeCode);
+                break;
+            case R.id.tvDateStart:
+                // Both labels go back to the committed range before the picker opens, discarding a
+                // pick not yet confirmed with Finish.
+                tvDateStart.setText(dateStart);
+                tvDateEnd.setText(dateEnd);
+                showDatePicker(tvDateStart);
+                break;
+            case R.id.tvDateEnd:
+                tvDateStart.setText(dateStart);
+                tvDateEnd.setText(dateEnd);
+                showDatePicker(tvDateEnd);
+                break;
+        }
+    }
+    //选择日期，结果写入传入的TextView
+    private void showDatePicker(TextView tvDateStart) {
+        // The picker is built once and reused for both labels.
+        if (timePicker == null) {
+            Calendar startDate = Calendar.getInstance();
+            Calendar endDate = Calendar.getInstance();
+            int year = endDate.get(Calendar.YEAR);
+            // Calendar months are zero-based, so month 1 here is February of the year fifty years
+            // back.
+            startDate.set(year - 50, 1, 1);
+            // The chosen date is written as yyyy-MM-dd into the view the picker hands back, cast
+            // to TextView.
+            com.bigkoo.pickerview.b.b pickerBuilder = new com.bigkoo.pickerview.b.b(this, (date, v) -> {
+                String str = x.a(date, new SimpleDateFormat("yyyy-MM-dd"));
+                ((TextView) v).setText(str);
+            });
+            pickerBuilder.s(new f_2() {
+                @Override
+                public void a(Date date) {
+                    timePicker.E();
+                }
+            });
+            pickerBuilder.k(R.layout.pickerview_custom_time, v -> {});
+            pickerBuilder.g(16);
+            pickerBuilder.r(Color.parseColor("#333334"));
+            pickerBuilder.m(true);
+            pickerBuilder.l(2.5f);
+            pickerBuilder.b(true);
+            pickerBuilder.j("", "", "", "", "", "");
+            pickerBuilder.c(false);
+            pickerBuilder.w(new boolean[]{true, true, true, false, false, false});
+            pickerBuilder.n(startDate, endDate);
+            pickerBuilder.h(endDate);
+            pickerBuilder.d(false);
+            pickerBuilder.i(layTimeSelect);
+            timePicker = pickerBuilder.a();
+            timePicker.v(new com.bigkoo.pickerview.d.c_2() {
+                @Override
+                public void a(Object v) {
+                    // Hides the whole filter panel together with the picker.
+                    layFilter.setVisibility(View.GONE);
+                }
+            });
+        }
+        Calendar selectedDate =Calendar.getInstance();
+        // An empty label leaves the picker positioned at the current moment.
+        if(!TextUtils.isEmpty(tvDateStart.getText())){
+            selectedDate.setTime(x.b(tvDateStart.getText().toString(),new SimpleDateFormat("yyyy-MM-dd")));
+        }
+        if(tvDateStart.getId()==R.id.tvDateStart){
+            this.tvDateStart.setTextColor(getResources().getColor(R.color.public_color_408bf5));
+            this.tvDateEnd.setTextColor(getResources().getColor(R.color.public_color_title));
+        }else {
+            this.tvDateStart.setTextColor(getResources().getColor(R.color.public_color_title));
+            this.tvDateEnd.setTextColor(getResources().getColor(R.color.public_color_408bf5));
+        }
+        timePicker.F(selectedDate);
+        timePicker.y(tvDateStart,false);
+    }
+}

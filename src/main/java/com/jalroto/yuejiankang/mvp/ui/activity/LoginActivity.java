@@ -1,0 +1,286 @@
+package com.jalroto.yuejiankang.mvp.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.LinkMovementMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.ToastUtils;
+import com.jess.arms.d.g_2;
+import com.jess.arms.mvp.BaseModel;
+import com.jalroto.yuejiankang.R;
+import com.jalroto.yuejiankang.app.dialog.LoadingDialog;
+import com.jalroto.yuejiankang.app.session.UserPrefs;
+import com.jalroto.yuejiankang.mvp.contract.FragmentHostView;
+import com.jalroto.yuejiankang.mvp.presenter.LoginPresenter;
+
+/**
+ * Description: 登录
+ */
+public class LoginActivity extends com.jess.arms.base.b<LoginPresenter> implements FragmentHostView {
+
+    @BindView(R.id.btnLogin)
+    Button btnLogin;
+    @BindView(R.id.etPhone)
+    EditText etPhone;
+    @BindView(R.id.etPwd)
+    EditText etPwd;
+    @BindView(R.id.ivShowPwd)
+    ImageView ivShowPwd;
+    @BindView(R.id.ivAgree)
+    ImageView ivAgree;
+    @BindView(R.id.tvProtocol)
+    TextView tvProtocol;
+    @BindView(R.id.tvForgetPwd)
+    TextView tvForgetPwd;
+    private LoadingDialog loadingDialog;
+
+    // Layout of this screen; 0 when a token is already stored and the user goes straight on
+    @Override
+    public int t(Bundle savedInstanceState) {
+        // Runs before any layout exists. With a stored non-empty token the screen is never shown,
+        // and x() finishes it so it does not stay behind the next screen.
+        String defaultToken = UserPrefs.getUserToken();
+        if (!TextUtils.isEmpty(defaultToken)) {
+            //如果defaultToken不为空,直接跳转到首页
+            com.jess.arms.d.a.e(this.getSupportFragment(), MainActivity.class);
+            this.x();
+            return 0;
+        } else {
+            return R.layout.activity_login;
+        }
+    }
+
+    @Override
+    public void j(Bundle savedInstanceState) {
+        // Shown on every init, but it returns at once once the agreement has been accepted.
+        showAgreementDialog();
+    }
+
+    // Creates the presenter
+    @Override
+    public void n(com.jess.arms.a.a.a appComponent) {
+        // attemptLogin calls login on this presenter, so it must be set before the login button
+        // can be used.
+        e = new LoginPresenter(new BaseModel(null), this, appComponent.a());
+    }
+
+    @Override
+    public void F(String message) {
+        g_2.a(message);
+        com.jess.arms.d.a.d(message);
+    }
+
+    @Override
+    public void I(Intent intent) {
+        g_2.a(intent);
+        com.jess.arms.d.a.f(intent);
+    }
+
+    @Override
+    public void G() {
+        // Created once and reused on later calls. It cannot be cancelled by the user, so it stays
+        // up until z() dismisses it.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+            loadingDialog.setCancelable(false);
+            loadingDialog.getWindow().setDimAmount(0.1f);
+        }
+        loadingDialog.show();
+    }
+
+    @Override
+    public void z() {
+        // Calling this before G() has created the dialog does nothing.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showErrorMessage(String msg) {
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(LoginActivity.this);
+        dialogBuilder.u("温馨提醒");
+        dialogBuilder.e(msg);
+        dialogBuilder.s("知道了");
+        // Confirming the error clears only the password; the phone number is kept for the next
+        // try.
+        dialogBuilder.r((dialog, which) -> etPwd.setText(""));
+        dialogBuilder.t();
+    }
+
+    /**
+     * Turns the two bracketed titles in the text into uncoloured-underline links that open
+     * WebActivity. Offsets come from indexOf on the same string: for example, a title found at 15
+     * with length 6 spans 15 to 21. Both titles must stay in showText, or indexOf gives -1 and
+     * setSpan throws.
+     */
+    private void applyAgreementLinks(TextView view) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        String showText = "欢迎你使用示例应用！我们将通过" + "《用户协议》" + "和" + "《隐私政策》" + "帮助你了解我们收集、使用、存储和共享个人信息的情况，特别是我们所采集的个人信息类型及其用途。同时，你还可以了解到你所享有的相关权利和实现途径。如你同意，可以点击\"同意\"开始接受我们的服务。";
+        spannableStringBuilder.append(showText);
+        int userAgreementStart = showText.indexOf("《用户协议》");
+        int userAgreementEnd = userAgreementStart + "《用户协议》".length();
+        spannableStringBuilder.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                Intent intent = new Intent(widget.getContext(), WebActivity.class);
+                intent.putExtra("domainUrl", "https://portal.example/api/html/user-agreement");
+                com.jess.arms.d.a.f(intent);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setUnderlineText(false);
+            }
+        }, userAgreementStart, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.public_color_408bf5)), userAgreementStart, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.setText(spannableStringBuilder);
+        int privacyAgreementStart = showText.indexOf("《隐私政策》");
+        int privacyAgreementEnd = privacyAgreementStart + "《隐私政策》".length();
+        spannableStringBuilder.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                Intent intent = new Intent(widget.getContext(), WebActivity.class);
+                intent.putExtra("domainUrl", "https://portal.example/api/html/privacy-agreement");
+                com.jess.arms.d.a.f(intent);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setUnderlineText(false);
+            }
+        }, privacyAgreementStart, privacyAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.public_color_408bf5)), privacyAgreementStart, privacyAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.setText(spannableStringBuilder);
+        // Without a movement method the ClickableSpans never receive taps.
+        view.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    private void showAgreementDialog() {
+        // The only place the flag is set is the accept button below, so the dialog returns until
+        // the user agrees.
+        if (UserPrefs.isReadUserAgreement()) {
+            return;
+        }
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.c(false);
+        builder.u("温馨提示");
+        // The body starts empty. After b() builds the dialog, applyAgreementLinks fills the view
+        // from h() with the linked text.
+        builder.e("");
+        builder.s("同意");
+        builder.r((dialog, which) -> {
+            UserPrefs.setReadUserAgreement(true);
+        });
+        builder.o("不同意");
+        // Declining finishes the login screen and leaves the flag unset, so the dialog appears
+        // again next time.
+        builder.q((dialog, which) -> {
+            x();
+        });
+        MaterialDialog materialDialog = builder.b();
+        applyAgreementLinks(materialDialog.h());
+        materialDialog.show();
+    }
+
+    /**
+     * tvPrivacy has no field. Only its click is bound.
+     */
+    @OnClick({R.id.ivShowPwd, R.id.btnLogin, R.id.ivAgree, R.id.tvProtocol, R.id.tvForgetPwd, R.id.tvPrivacy})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ivShowPwd:
+                // The tag holds the visibility state. A null tag, before the first tap, counts as
+                // hidden, so the first tap reveals the password.
+                boolean showPwd = ivShowPwd.getTag() != null ? (boolean) ivShowPwd.getTag() : false;
+                if (showPwd) {
+                    ivShowPwd.setTag(false);
+                    ivShowPwd.setImageResource(R.drawable.login_input_eye_normal);
+                    etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                } else {
+                    ivShowPwd.setTag(true);
+                    ivShowPwd.setImageResource(R.drawable.login_input_eye_press);
+                    etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                }
+                break;
+            case R.id.btnLogin:
+                attemptLogin();
+                break;
+            case R.id.ivAgree:
+                // The tag holds the agreement checkbox state. It starts null, so it counts as
+                // unticked each time the screen is created.
+                boolean checked = ivAgree.getTag() != null ? (boolean) ivAgree.getTag() : false;
+                if (checked) {
+                    ivAgree.setTag(false);
+                    ivAgree.setImageResource(R.drawable.login_normal);
+                } else {
+                    ivAgree.setTag(true);
+                    ivAgree.setImageResource(R.drawable.login_selected);
+                }
+                break;
+            case R.id.tvProtocol:
+                Intent intent = new Intent(this, WebActivity.class);
+                intent.putExtra("domainUrl", "https://portal.example/api/html/user-agreement");
+                com.jess.arms.d.a.f(intent);
+                break;
+            case R.id.tvForgetPwd:
+                com.jess.arms.d.a.e(LoginActivity.this, ForgetPwdActivity.class);
+                break;
+            case R.id.tvPrivacy:
+                Intent privacyAgreementIntent = new Intent(this, WebActivity.class);
+                privacyAgreementIntent.putExtra("domainUrl", "https://portal.example/api/html/privacy-agreement");
+                com.jess.arms.d.a.f(privacyAgreementIntent);
+                break;
+        }
+    }
+
+    private void attemptLogin() {
+        // Both values are trimmed. Whitespace-only input counts as empty, and the trimmed password
+        // is what gets sent.
+        String phone = etPhone.getText().toString().trim();
+        String pwd = etPwd.getText().toString().trim();
+
+        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(pwd)) {
+            //账号和密码不能为空~
+            ToastUtils.s("请输入账号和密码");
+            return;
+        }
+        // Login is refused until ivAgree's tag is true, which only a tap on ivAgree sets.
+        boolean checkStatus = ivAgree.getTag() != null ? (boolean) ivAgree.getTag() : false;
+        if (!checkStatus) {
+            ToastUtils.s("请勾选并同意用户协议");
+            return;
+        }
+        //手机登陆接口
+        e.login(phone, pwd);
+    }
+
+    @Override
+    public FragmentActivity getSupportFragment() {
+        return this;
+    }
+
+    @Override
+    public void x() {
+        finish();
+    }
+}

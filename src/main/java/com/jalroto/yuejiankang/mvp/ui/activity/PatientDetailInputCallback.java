@@ -1,0 +1,26 @@
+package com.jalroto.yuejiankang.mvp.ui.activity;
+
+import android.text.TextUtils;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jalroto.yuejiankang.mvp.presenter.PatientDetailPresenter;
+
+/**
+ * Dialog input callback that sends the typed text, with the activity's patientId, to the
+ * presenter.
+ */
+class PatientDetailInputCallback implements MaterialDialog.InputCallback {
+    final PatientDetailActivity activity;
+
+    PatientDetailInputCallback(PatientDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInput(MaterialDialog dialog, CharSequence input) {
+        // Empty input sends no request. Whitespace-only input still goes through.
+        if (TextUtils.isEmpty(input.toString()))
+            return;
+        ((PatientDetailPresenter) activity.e).submitInput(activity.patientId, input.toString());
+    }
+}
