@@ -5,8 +5,8 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.jess.arms.a.b.n;
-import com.jess.arms.base.g.e_2;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.http.log.RequestInterceptor;
 import com.jalroto.yuejiankang.app.http.HttpConverterFactory;
 import com.jalroto.yuejiankang.app.http.HttpErrorHandler;
@@ -22,21 +22,21 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
  * Global setup hook covering HTTP client, Gson, image loading and the lifecycle callbacks
  * registered below.
  */
-public final class GlobalConfiguration implements com.jess.arms.c.g_2 {
+public final class GlobalConfiguration implements com.jess.arms.integration.ConfigModule {
 
     @Override
-    public void a(Context context, n.b builder) {
+    public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
         // Level NONE turns off request and response logging. Retrofit requires the base URL to end
         // with "/" so that relative endpoint paths resolve beneath it.
         builder
-                .v(RequestInterceptor.Level.NONE)
-                .p("https://api.healthapp.example/")
-                .t(new GlideImageLoader())
-                .r(new HttpHeaderHandler(context))
-                .w(new HttpErrorHandler())
-                .s((context1, builder1) -> builder1.serializeNulls().enableComplexMapKeySerialization())
-                .x((context1, ok) -> ok.addConverterFactory(HttpConverterFactory.create()))
-                .u((context1, ok) -> {
+                .printHttpLogLevel(RequestInterceptor.Level.NONE)
+                .baseurl("https://api.healthapp.example/")
+                .imageLoaderStrategy(new GlideImageLoader())
+                .globalHttpHandler(new HttpHeaderHandler(context))
+                .responseErrorListener(new HttpErrorHandler())
+                .gsonConfiguration((context1, builder1) -> builder1.serializeNulls().enableComplexMapKeySerialization())
+                .retrofitConfiguration((context1, ok) -> ok.addConverterFactory(HttpConverterFactory.create()))
+                .okhttpConfiguration((context1, ok) -> {
                     // Only the write timeout is set here, so connect and read timeouts keep their
                     // defaults.
                     ok.writeTimeout(10, TimeUnit.SECONDS);
@@ -46,26 +46,26 @@ public final class GlobalConfiguration implements com.jess.arms.c.g_2 {
                     // client is built.
                     RetrofitUrlManager.getInstance().with(ok);
                 })
-                .y((context1, buildr) -> {
-                    buildr.e(true);
+                .rxCacheConfiguration((context1, buildr) -> {
+                    buildr.useExpiredDataIfLoaderNotAvailable(true);
                     return null;
                 });
     }
 
     @Override
-    public void b(Context context, List<FragmentManager.FragmentLifecycleCallbacks> lifecycles) {
+    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> lifecycles) {
         // Every fragment in registered managers gets this callback, including the retain side
         // effect.
         lifecycles.add(new LoggingFragmentCallbacks());
     }
 
     @Override
-    public void c(Context context, List<e_2> lifecycles) {
+    public void injectAppLifecycle(Context context, List<AppLifecycles> lifecycles) {
         lifecycles.add(new PushAppLifecycle());
     }
 
     @Override
-    public void d(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles) {
+    public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles) {
         lifecycles.add(new ToolbarLifecycleCallbacks());
     }
 }

@@ -3,7 +3,7 @@ package com.jalroto.yuejiankang.app;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jess.arms.b.b;
+import com.jess.arms.http.GlobalHttpHandler;
 import com.jess.arms.http.log.RequestInterceptor;
 import com.jalroto.yuejiankang.app.session.UserPrefs;
 
@@ -14,12 +14,12 @@ import okhttp3.Response;
 /**
  * http 请求头注入
  */
-public class HttpHeaderHandler implements b {
+public class HttpHeaderHandler implements GlobalHttpHandler {
     public HttpHeaderHandler(Context context) {
     }
 
     @Override
-    public Request a(Interceptor.Chain chain, Request request) {
+    public Request onHttpRequestBefore(Interceptor.Chain chain, Request request) {
         return chain.request().newBuilder()
                 .header("token", UserPrefs.getUserToken())
                 .header("CLIENT-ID", UserPrefs.getPushToken())
@@ -28,11 +28,11 @@ public class HttpHeaderHandler implements b {
     }
 
     @Override
-    public Response b(String httpResult, Interceptor.Chain chain, Response response) {
+    public Response onHttpResultResponse(String httpResult, Interceptor.Chain chain, Response response) {
         // The content type is read only when the body text is non-empty. The response is always
         // returned unchanged.
         if (!TextUtils.isEmpty(httpResult)) {
-            RequestInterceptor.d(response.body().contentType());
+            RequestInterceptor.isJson(response.body().contentType());
         }
         return response;
     }

@@ -19,17 +19,17 @@ public class LoggingFragmentCallbacks extends FragmentManager.FragmentLifecycleC
      */
     @Override
     public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-        Timber.b("%s - onFragmentActivityCreated", f.toString());
+        Timber.i("%s - onFragmentActivityCreated", f.toString());
     }
 
     @Override
     public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
-        Timber.b("%s - onFragmentAttached", f.toString());
+        Timber.i("%s - onFragmentAttached", f.toString());
     }
 
     @Override
     public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-        Timber.b("%s - onFragmentCreated", f.toString());
+        Timber.i("%s - onFragmentCreated", f.toString());
 
         // Beyond logging, every fragment created under a registered manager is retained across
         // configuration changes. Such a fragment must not keep references to the old activity or
@@ -39,46 +39,46 @@ public class LoggingFragmentCallbacks extends FragmentManager.FragmentLifecycleC
 
     @Override
     public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
-        Timber.b("%s - onFragmentDestroyed", f.toString());
+        Timber.i("%s - onFragmentDestroyed", f.toString());
     }
 
     @Override
     public void onFragmentDetached(FragmentManager fm, Fragment f) {
-        Timber.b("%s - onFragmentDetached", f.toString());
+        Timber.i("%s - onFragmentDetached", f.toString());
     }
 
     @Override
     public void onFragmentPaused(FragmentManager fm, Fragment f) {
-        Timber.b("%s - onFragmentPaused", f.toString());
+        Timber.i("%s - onFragmentPaused", f.toString());
     }
 
     @Override
     public void onFragmentResumed(FragmentManager fm, Fragment f) {
-        Timber.b("%s - onFragmentResumed", f.toString());
+        Timber.i("%s - onFragmentResumed", f.toString());
     }
 
     @Override
     public void onFragmentSaveInstanceState(FragmentManager fm, Fragment f, Bundle outState) {
-        Timber.b("%s - onFragmentSaveInstanceState", f.toString());
+        Timber.i("%s - onFragmentSaveInstanceState", f.toString());
     }
 
     @Override
     public void onFragmentStarted(FragmentManager fm, Fragment f) {
-        Timber.b("%s - onFragmentStarted", f.toString());
+        Timber.i("%s - onFragmentStarted", f.toString());
     }
 
     @Override
     public void onFragmentStopped(FragmentManager fm, Fragment f) {
-        Timber.b("%s - onFragmentStopped", f.toString());
+        Timber.i("%s - onFragmentStopped", f.toString());
     }
 
     @Override
     public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-        Timber.b("%s - onFragmentViewCreated", f.toString());
+        Timber.i("%s - onFragmentViewCreated", f.toString());
     }
 
     @Override
     public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
-        Timber.b("%s - onFragmentViewDestroyed", f.toString());
+        Timber.i("%s - onFragmentViewDestroyed", f.toString());
     }
 }

@@ -5,19 +5,19 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.igexin.sdk.PushManager;
-import com.jess.arms.base.g.e_2;
+import com.jess.arms.base.delegate.AppLifecycles;
 import com.jalroto.yuejiankang.app.session.AppHelper;
 import com.jalroto.yuejiankang.app.session.UserPrefs;
 
-public class PushAppLifecycle implements e_2 {
+public class PushAppLifecycle implements AppLifecycles {
     @Override
-    public void a(Context context) {
+    public void attachBaseContext(Context context) {
     }
 
     @Override
-    public void c(Application application) {
+    public void onCreate(Application application) {
         // Runs on every application create, before the push check.
-        com.blankj.utilcode.util.g_2.c(AppHelper.getLogDir(application));
+        com.blankj.utilcode.util.CrashUtils.init(AppHelper.getLogDir(application));
 
         //个推 sdk 初始化
         if (!TextUtils.isEmpty(UserPrefs.getUserToken()))
@@ -25,7 +25,7 @@ public class PushAppLifecycle implements e_2 {
     }
 
     @Override
-    public void d(Application application) {
+    public void onTerminate(Application application) {
 
     }
 }

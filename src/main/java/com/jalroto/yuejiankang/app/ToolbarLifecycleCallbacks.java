@@ -18,12 +18,12 @@ public class ToolbarLifecycleCallbacks implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Timber.b("%s - onActivityCreated", activity);
+        Timber.i("%s - onActivityCreated", activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Timber.b("%s - onActivityDestroyed", activity);
+        Timber.i("%s - onActivityDestroyed", activity);
         // The flag lives in the Intent, and a recreated activity receives the same Intent.
         // Removing the flag here lets the new instance run the toolbar setup again.
         activity.getIntent().removeExtra("isInitToolbar");
@@ -34,22 +34,22 @@ public class ToolbarLifecycleCallbacks implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Timber.b("%s - onActivityPaused", activity);
+        Timber.i("%s - onActivityPaused", activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Timber.b("%s - onActivityResumed", activity);
+        Timber.i("%s - onActivityResumed", activity);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        Timber.b("%s - onActivitySaveInstanceState", activity);
+        Timber.i("%s - onActivitySaveInstanceState", activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Timber.b("%s - onActivityStarted", activity);
+        Timber.i("%s - onActivityStarted", activity);
 
         //处理Toolbar以及状态栏颜色
         if (!activity.getIntent().getBooleanExtra("isInitToolbar", false)) {
@@ -80,6 +80,6 @@ public class ToolbarLifecycleCallbacks implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Timber.b("%s - onActivityStopped", activity);
+        Timber.i("%s - onActivityStopped", activity);
     }
 }

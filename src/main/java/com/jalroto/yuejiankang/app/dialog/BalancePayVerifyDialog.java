@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,7 +18,7 @@ import com.jalroto.yuejiankang.app.view.PayPsdInputView;
  * Abstract dialog whose subclasses implement onViewClicked. The fields stay non-private because
  * BalancePayVerifyDialog_ViewBinding assigns them directly.
  */
-public abstract class BalancePayVerifyDialog extends g_2 {
+public abstract class BalancePayVerifyDialog extends AppCompatDialogFragment {
     @BindView(R.id.tvTitle)
     TextView tvTitle;
     @BindView(R.id.et_login_input_code)

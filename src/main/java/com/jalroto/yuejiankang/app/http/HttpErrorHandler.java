@@ -24,7 +24,7 @@ public class HttpErrorHandler implements ResponseErrorListener {
             navigateToMainPage();
             return;
         }
-        ToastUtils.s(errorMsg);
+        ToastUtils.showShort(errorMsg);
     }
 
     private void navigateToMainPage() {

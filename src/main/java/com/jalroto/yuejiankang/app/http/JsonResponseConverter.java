@@ -33,7 +33,7 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
         // string() consumes the body, so this one text is reused for every parse below.
         String response = value.string();
         String typeWholeName = type.toString();
-        Timber.c("gyb").a("typeWholeName:" + typeWholeName);
+        Timber.tag("gyb").d("typeWholeName:" + typeWholeName);
         // Generic arguments are cut off before the simple name is compared. For example,
         // "com.x.BaseResponse<com.x.User>" becomes "com.x.BaseResponse" and then "BaseResponse".
         int index = typeWholeName.indexOf("<");

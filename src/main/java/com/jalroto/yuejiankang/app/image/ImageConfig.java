@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.target.Target;
 
 //build 建造者
-public class ImageConfig extends com.jess.arms.b.e.b {
+public class ImageConfig extends com.jess.arms.http.imageloader.ImageConfig {
 
     private int placeholderRes;
     private Drawable placeholder;
@@ -52,11 +52,11 @@ public class ImageConfig extends com.jess.arms.b.e.b {
      */
     private ImageConfig(ImageConfigBuilder builder) {
         placeholderRes = builder.placeholderRes;
-        a_4 = builder.url;
-        b_3 = builder.target;
-        c = builder.errorRes;
+        url = builder.url;
+        imageView = builder.target;
+        super.placeholder = builder.errorRes;
         placeholder = builder.placeholder;
-        d = builder.blurRadius;
+        errorPic = builder.blurRadius;
         width = builder.width;
         height = builder.height;
         transformation = builder.transformation;
@@ -225,7 +225,7 @@ public class ImageConfig extends com.jess.arms.b.e.b {
             return new ImageConfig(this);
         }
 
-        public ImageConfigBuilder setBlurRadius(int blurRadius) {
+        public ImageConfigBuilder setErrorPic(int blurRadius) {
             this.blurRadius = blurRadius;
             return this;
         }

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.jess.arms.d.g_2;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.http.imageloader.glide.BlurTransformation;
 import com.jess.arms.http.imageloader.glide.GlideAppliesOptions;
 import com.jess.arms.http.imageloader.glide.GlideArms;
@@ -34,16 +34,16 @@ import timber.log.Timber;
 /**
  * 基于 Glide 的图片加载与清除
  */
-public class GlideImageLoader implements com.jess.arms.b.e.a<ImageConfig>, GlideAppliesOptions {
+public class GlideImageLoader implements com.jess.arms.http.imageloader.BaseImageLoaderStrategy<ImageConfig>, GlideAppliesOptions {
 
 
     /**
      * Builds a Glide request from config and starts it into config's ImageView.
      */
     @Override
-    public void a(Context context, ImageConfig config) {
-        g_2.b(context, "Context is required");
-        g_2.b(config, "ImageConfigImpl is required");
+    public void loadImage(Context context, ImageConfig config) {
+        Preconditions.checkNotNull(context, "Context is required");
+        Preconditions.checkNotNull(config, "ImageConfigImpl is required");
 
         if (TextUtils.isEmpty(config.getUrl())) {
             throw new NullPointerException("Url is required");
@@ -53,10 +53,10 @@ public class GlideImageLoader implements com.jess.arms.b.e.a<ImageConfig>, Glide
             throw new NullPointerException("Url or ResourceId is required");
         }
 
-        g_2.b(config.getImageView(), "ImageView is required");
+        Preconditions.checkNotNull(config.getImageView(), "ImageView is required");
 
         //获取 Glide 请求管理器
-        GlideRequests requestManager = GlideArms.b(context);
+        GlideRequests requestManager = GlideArms.with(context);
 
         GlideRequest<Drawable> requestBuilder;
 
@@ -159,13 +159,13 @@ public class GlideImageLoader implements com.jess.arms.b.e.a<ImageConfig>, Glide
                     .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            config.getCallback().b(e, target);
+                            config.getCallback().onLoadFailed(e, target);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            config.getCallback().a(resource, target);
+                            config.getCallback().onResourceReady(resource, target);
                             return false;
                         }
                     });
@@ -177,7 +177,7 @@ public class GlideImageLoader implements com.jess.arms.b.e.a<ImageConfig>, Glide
     }
 
     @Override
-    public void b(Context context, GlideBuilder builder) {
+    public void applyGlideOptions(Context context, GlideBuilder builder) {
         // Applies no builder options; it only logs.
         Timber.d("applyGlideOptions");
     }
@@ -187,13 +187,13 @@ public class GlideImageLoader implements com.jess.arms.b.e.a<ImageConfig>, Glide
      * flags ask for it.
      */
     @Override
-    public void c(final Context context, ImageConfig config) {
-        g_2.b(context, "Context is required");
-        g_2.b(config, "ImageConfigImpl is required");
+    public void clear(final Context context, ImageConfig config) {
+        Preconditions.checkNotNull(context, "Context is required");
+        Preconditions.checkNotNull(config, "ImageConfigImpl is required");
         // A null or empty view array is skipped.
         if (config.getImageViews() != null && config.getImageViews().length > 0) {
             for (ImageView imageView : config.getImageViews()) {
-                GlideArms.a(context).getRequestManagerRetriever().get(context).clear(imageView);
+                GlideArms.get(context).getRequestManagerRetriever().get(context).clear(imageView);
             }
         }
 
@@ -210,7 +210,7 @@ public class GlideImageLoader implements com.jess.arms.b.e.a<ImageConfig>, Glide
         }
 
         // Glide requires clearMemory to run on the main thread. observeOn posts it, so it runs
-        // later even when c is called on the main thread.
+        // later even when clear is called on the main thread.
         if (config.isCenterCrop()) {
             Observable.just(0)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -10,6 +10,6 @@ public class DemoService extends BaseService {
      * The override is empty.
      */
     @Override
-    public void a() {
+    public void init() {
     }
 }

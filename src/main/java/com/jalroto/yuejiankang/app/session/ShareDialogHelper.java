@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jalroto.yuejiankang.R;
 
 import java.util.ArrayList;
@@ -30,13 +30,13 @@ public class ShareDialogHelper {
      */
     public static void showShareDialog(Context context, final String title, final String description, final String webUrl, final String naviUrl) {
 
-        Activity activity = f_2.e().f();
+        Activity activity = AppManager.getAppManager().getCurrentActivity();
         if (activity == null) {
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.customView(R.layout.public_layout_dialog_share, false);
-        final MaterialDialog dialog = builder.b();
+        final MaterialDialog dialog = builder.build();
         // A one-entry list. Keys "resId" and "title" must match what convert() reads. A missing
         // "resId" fails when it is unboxed to int.
         List<Map<String, Object>> mData = new ArrayList<>();
@@ -61,7 +61,7 @@ public class ShareDialogHelper {
             dialog.dismiss();
         });
 
-        View view = dialog.i();
+        View view = dialog.getCustomView();
         RecyclerView rcvList = view.findViewById(R.id.rcvList);
         // Three columns, so the single entry sits at the left of the first row.
         rcvList.setLayoutManager(new GridLayoutManager(activity, 3));

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * 自动调整字体大小的TextView
@@ -28,7 +28,7 @@ public class AutoAjustSizeTextView extends AppCompatTextView {
         paint = new Paint();
         paint.set(this.getPaint());
 
-        float initTextSize = f_2.b(getTextSize());
+        float initTextSize = ConvertUtils.px2sp(getTextSize());
         // A starting size of 11 or less is replaced by the maximum. For example, 20 stays 20,
         // while 10 becomes 25.
         textSize = initTextSize > defaultMinTextSize ? initTextSize : defaultMaxTextSize;
@@ -47,7 +47,7 @@ public class AutoAjustSizeTextView extends AppCompatTextView {
         float fitSize = textSize;
         int adjustTextWidth = layoutWidth - getPaddingLeft() - getPaddingRight();
         do {
-            paint.setTextSize(f_2.c(fitSize));
+            paint.setTextSize(ConvertUtils.sp2px(fitSize));
             // Shrinks by 1 per step and never goes below minTextSize. From 25 it takes at most 14
             // steps to reach 11.
             if (paint.measureText(str) > adjustTextWidth && fitSize > minTextSize) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.jalroto.yuejiankang.R;
 
 /**
@@ -63,7 +63,7 @@ public class CustomSearchView extends RelativeLayout implements TextWatcher, Vie
                         listener.onSearch(searchText, true);
                     }
                     if (null != searchEdit) {
-                        l.f(searchEdit);
+                        KeyboardUtils.hideSoftInput(searchEdit);
                     }
                     return true;
                 } else {

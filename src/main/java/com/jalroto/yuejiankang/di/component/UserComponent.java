@@ -1,6 +1,6 @@
 package com.jalroto.yuejiankang.di.component;
 
-import com.jess.arms.a.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.jalroto.yuejiankang.mvp.contract.PermissionView;
 import com.jalroto.yuejiankang.mvp.ui.activity.UserActivity;
 
@@ -14,7 +14,7 @@ public interface UserComponent {
 
     interface Builder {
 
-        Builder appComponent(a appComponent);
+        Builder appComponent(AppComponent appComponent);
 
         Builder activityModule(PermissionView appModule);
 

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.a.a.a;
-import com.jess.arms.c.k;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jalroto.yuejiankang.mvp.contract.PermissionView;
 import com.jalroto.yuejiankang.di.module.AdapterFactory;
 import com.jalroto.yuejiankang.di.module.LayoutManagerFactory;
@@ -32,7 +32,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * 组装 UserActivity 所需的依赖并注入
  */
 public final class UserComponentImpl implements UserComponent {
-  private Provider<k> repositoryManagerProvider;
+  private Provider<IRepositoryManager> repositoryManagerProvider;
 
   private Provider<UserModel> userModelProvider;
 
@@ -41,7 +41,7 @@ public final class UserComponentImpl implements UserComponent {
   /**
    * Private, so the only way in is builder(), whose build() has already rejected missing inputs.
    */
-  private UserComponentImpl(a appComponent, PermissionView activityModule) {
+  private UserComponentImpl(AppComponent appComponent, PermissionView activityModule) {
     initialize(appComponent, activityModule);
   }
 
@@ -54,7 +54,7 @@ public final class UserComponentImpl implements UserComponent {
    * factory captures null. For example, userListProvider must come before adapterProvider and
    * userPresenterProvider, and activityModuleProvider before layoutManagerProvider.
    */
-  private void initialize(a appComponent, PermissionView activityModule) {
+  private void initialize(AppComponent appComponent, PermissionView activityModule) {
 
     // The forwarding providers query appComponent on every get() and cache nothing.
     this.repositoryManagerProvider = new RepositoryManagerProvider(appComponent);
@@ -105,7 +105,7 @@ public final class UserComponentImpl implements UserComponent {
    * DoubleCheck providers, so repeated injections reuse one instance of each.
    */
   private UserActivity injectUserActivity(UserActivity instance) {
-    com.jess.arms.base.c_2.a(instance, userPresenterProvider.get());
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, userPresenterProvider.get());
     UserActivityAccessor.setLayoutManager(instance, layoutManagerProvider.get());
     UserActivityAccessor.setAdapter(instance, adapterProvider.get());
     return instance;
@@ -113,7 +113,7 @@ public final class UserComponentImpl implements UserComponent {
 
   private Provider<RxErrorHandler> rxErrorHandlerProvider;
 
-  private Provider<com.jess.arms.c.f_2> appManagerProvider;
+  private Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
   private Provider<Application> applicationProvider;
 
@@ -126,70 +126,70 @@ public final class UserComponentImpl implements UserComponent {
   private Provider<RecyclerView.LayoutManager> layoutManagerProvider;
 
   /**
-   * Forwards to appComponent.a(). checkNotNull throws NullPointerException if it returns null.
+   * Forwards to appComponent.application(). checkNotNull throws NullPointerException if it returns null.
    */
   private static class ApplicationProvider implements Provider<Application> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    ApplicationProvider(a appComponent) {
+    ApplicationProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
       return Preconditions.checkNotNull(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Forwards to appComponent.c() with the same null check.
+   * Forwards to appComponent.appManager() with the same null check.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.c.f_2> {
-    private final a appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private final AppComponent appComponent;
 
-    AppManagerProvider(a appComponent) {
+    AppManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.c.f_2 get() {
+    public com.jess.arms.integration.AppManager get() {
       return Preconditions.checkNotNull(
-          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Forwards to appComponent.g() with the same null check.
+   * Forwards to appComponent.rxErrorHandler() with the same null check.
    */
   private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    RxErrorHandlerProvider(a appComponent) {
+    RxErrorHandlerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Forwards to appComponent.e() with the same null check. It feeds the model factory.
+   * Forwards to appComponent.repositoryManager() with the same null check. It feeds the model factory.
    */
-  private static class RepositoryManagerProvider implements Provider<k> {
-    private final a appComponent;
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
+    private final AppComponent appComponent;
 
-    RepositoryManagerProvider(a appComponent) {
+    RepositoryManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public k get() {
+    public IRepositoryManager get() {
       return Preconditions.checkNotNull(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -198,7 +198,7 @@ public final class UserComponentImpl implements UserComponent {
    * IllegalStateException for a setter never called, checking activityModule before appComponent.
    */
   private static final class Builder implements UserComponent.Builder {
-    private a appComponent;
+    private AppComponent appComponent;
 
     private PermissionView activityModule;
 
@@ -210,7 +210,7 @@ public final class UserComponentImpl implements UserComponent {
         throw new IllegalStateException(PermissionView.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
-        throw new IllegalStateException(a.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
       return new UserComponentImpl(appComponent, activityModule);
     }
@@ -222,7 +222,7 @@ public final class UserComponentImpl implements UserComponent {
     }
 
     @Override
-    public Builder appComponent(a appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -7,7 +7,7 @@ import com.jess.arms.mvp.IView;
  */
 public interface FragmentHostView extends IView {
 
-    androidx.fragment.app.c_2 getSupportFragment();
+    androidx.fragment.app.FragmentActivity getSupportFragment();
 
     void showErrorMessage(String message);
 }

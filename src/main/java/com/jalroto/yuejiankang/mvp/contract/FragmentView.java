@@ -7,5 +7,5 @@ import com.jess.arms.mvp.IView;
  */
 public interface FragmentView extends IView {
 
-    androidx.fragment.app.c_2 getFragment();
+    androidx.fragment.app.FragmentActivity getFragment();
 }

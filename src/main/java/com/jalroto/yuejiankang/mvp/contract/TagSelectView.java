@@ -13,5 +13,5 @@ public interface TagSelectView extends IView {
 
     void showPendingTags(List<String> pendingTags);
 
-    androidx.fragment.app.c_2 getTagFragment();
+    androidx.fragment.app.FragmentActivity getTagFragment();
 }

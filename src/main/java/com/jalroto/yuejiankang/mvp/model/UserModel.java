@@ -13,7 +13,7 @@ import com.jalroto.yuejiankang.mvp.model.entity.User;
 import io.reactivex.Observable;
 import io.rx_cache2.DynamicKey;
 import io.rx_cache2.Reply;
-import io.rx_cache2.f_2;
+import io.rx_cache2.EvictDynamicKey;
 
 import java.util.List;
 
@@ -35,12 +35,12 @@ public class UserModel extends BaseModel implements UserDataSource {
                 .flatMap(listObservable -> mRepositoryManager.obtainCacheService(UserCache.class)
                         .loadUsers(listObservable,
                                 new DynamicKey(lastIdQueried),
-                                new f_2(update))
+                                new EvictDynamicKey(update))
                         .map(Reply::getData));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        Timber.a("Release Resource");
+        Timber.d("Release Resource");
     }
 }

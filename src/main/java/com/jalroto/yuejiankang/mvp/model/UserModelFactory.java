@@ -2,22 +2,22 @@ package com.jalroto.yuejiankang.mvp.model;
 
 import com.jess.arms.integration.IRepositoryManager;
 
-import e.b.b;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * get() passes provider.get() to newInstance, so every call builds a fresh UserModel.
  */
-public final class UserModelFactory implements b<UserModel> {
+public final class UserModelFactory implements Factory<UserModel> {
 
-    private final a<IRepositoryManager> provider;
+    private final Provider<IRepositoryManager> provider;
 
-    public UserModelFactory(a<IRepositoryManager> provider) {
+    public UserModelFactory(Provider<IRepositoryManager> provider) {
         this.provider = provider;
     }
 
-    public static UserModelFactory create(a<IRepositoryManager> provider) {
+    public static UserModelFactory create(Provider<IRepositoryManager> provider) {
         return new UserModelFactory(provider);
     }
 

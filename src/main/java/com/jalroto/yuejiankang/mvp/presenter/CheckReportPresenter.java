@@ -3,9 +3,9 @@ package com.jalroto.yuejiankang.mvp.presenter;
 import android.app.Application;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.a;
-import com.jess.arms.d.h;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
@@ -31,14 +31,14 @@ public class CheckReportPresenter extends BasePresenter<BaseModel, CheckReportVi
 
     /**
      * Only the error handler and the Application are kept from appComponent. The result of h() is
-     * dropped, and so is anything f_2.e() returns.
+     * dropped, and so is anything AppManager.getAppManager() returns.
      */
-    public CheckReportPresenter(BaseModel model, CheckReportView rootView, com.jess.arms.a.a.a appComponent) {
+    public CheckReportPresenter(BaseModel model, CheckReportView rootView, com.jess.arms.di.component.AppComponent appComponent) {
         this(model, rootView);
-        this.errorHandler = appComponent.g();
-        this.application = appComponent.a();
-        appComponent.h();
-        f_2.e();
+        this.errorHandler = appComponent.rxErrorHandler();
+        this.application = appComponent.application();
+        appComponent.imageLoader();
+        AppManager.getAppManager();
     }
 
     /**
@@ -47,21 +47,21 @@ public class CheckReportPresenter extends BasePresenter<BaseModel, CheckReportVi
      */
     public void loadOrderDetails(boolean isDoctor, String pageSize, String pageNumber, String keyword, String status) {
         Observable<BaseResponse<ListDataNet<OrderDetail>>> observable = isDoctor ?
-                a.c(application).e().a(ApiService.class).getDoctorOrders(pageSize, pageNumber, keyword, status)
-                : a.c(application).e().a(ApiService.class).getOrders(pageSize, pageNumber, keyword, status);
+                ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getDoctorOrders(pageSize, pageNumber, keyword, status)
+                : ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getOrders(pageSize, pageNumber, keyword, status);
 
         // The io subscribeOn nearest the source keeps the request off the main thread. The
         // mainThread subscribeOn below doOnSubscribe makes that callback run on the main thread.
         // Swapping the two changes both.
         observable.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((CheckReportView) c).G())
+                .doOnSubscribe(disposable -> ((CheckReportView) mRootView).showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    if (c != null)
-                        ((CheckReportView) c).z();
+                    if (mRootView != null)
+                        ((CheckReportView) mRootView).hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<OrderDetail>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<ListDataNet<OrderDetail>> response) {
@@ -70,12 +70,12 @@ public class CheckReportPresenter extends BasePresenter<BaseModel, CheckReportVi
                         if (response.getCode().equals("0")) {
                             // Each success replaces the whole list in place rather than appending,
                             // so results from earlier calls never accumulate.
-                            c.getOrderDetails().clear();
-                            c.getOrderDetails().addAll(response.getData().getList());
-                            c.getCheckReportAdapter().notifyDataSetChanged();
-                            c.showMessage(response.getData().getSpending_amount());
+                            mRootView.getOrderDetails().clear();
+                            mRootView.getOrderDetails().addAll(response.getData().getList());
+                            mRootView.getCheckReportAdapter().notifyDataSetChanged();
+                            mRootView.showMessage(response.getData().getSpending_amount());
                         } else {
-                            ToastUtils.s(response.getMsg());
+                            ToastUtils.showShort(response.getMsg());
                         }
                     }
                 });

@@ -3,9 +3,9 @@ package com.jalroto.yuejiankang.mvp.presenter;
 import android.app.Application;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.a.a.a;
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.app.http.ErrorMessages;
@@ -30,37 +30,37 @@ public class ForgetPwdPresenter extends BasePresenter<BaseModel, ToastView> {
         super(model, rootView);
     }
 
-    public ForgetPwdPresenter(BaseModel model, ToastView rootView, a appComponent) {
+    public ForgetPwdPresenter(BaseModel model, ToastView rootView, AppComponent appComponent) {
         this(model, rootView);
-        this.errorHandler = appComponent.g();
-        this.application = appComponent.a();
-        appComponent.h();
-        f_2.e();
+        this.errorHandler = appComponent.rxErrorHandler();
+        this.application = appComponent.application();
+        appComponent.imageLoader();
+        AppManager.getAppManager();
     }
 
     public void resetPassword(Map<String, String> params) {
         // Params are sent exactly as given, with no checks here. A non-"0" code is toasted, and
         // x() on c runs only on success.
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).forgetPassword(params)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).forgetPassword(params)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((ToastView) c).G())
+                .doOnSubscribe(disposable -> ((ToastView) mRootView).showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     // doFinally also runs on error and on disposal, so the null check on c guards
                     // every exit path.
-                    if (c != null)
-                        ((ToastView) c).z();
+                    if (mRootView != null)
+                        ((ToastView) mRootView).hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse response) {
                        if(response.getCode().equals("0")){
-                           ToastUtils.s("找回密码成功");
-                           c.x();
+                           ToastUtils.showShort("找回密码成功");
+                           mRootView.killMyself();
                        } else{
-                           ToastUtils.s(response.getMsg());
+                           ToastUtils.showShort(response.getMsg());
                        }
                     }
                 });
@@ -72,34 +72,34 @@ public class ForgetPwdPresenter extends BasePresenter<BaseModel, ToastView> {
     public void sendVerificationCode(String phone) {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).getVerificationCode(params)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getVerificationCode(params)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((ToastView) c).G())
+                .doOnSubscribe(disposable -> ((ToastView) mRootView).showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    if (c != null)
-                        ((ToastView) c).z();
+                    if (mRootView != null)
+                        ((ToastView) mRootView).hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse response) {
                        if(response.getCode().equals("0")) {
-                           ToastUtils.s("获取验证码成功");
+                           ToastUtils.showShort("获取验证码成功");
                        }else{
-                           // Failure codes from this call go to c.h, while resetPassword toasts
+                           // Failure codes from this call go to mRootView.h, while resetPassword toasts
                            // them instead.
-                           c.h(response.getMsg());
+                           mRootView.h(response.getMsg());
                        }
                     }
 
                     // super.onError runs first, so errorHandler still sees the error. The mapped
-                    // message then also goes to c.h.
+                    // message then also goes to mRootView.h.
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        c.h(ErrorMessages.getErrorMessage(t));
+                        mRootView.h(ErrorMessages.getErrorMessage(t));
                     }
                 });
     }

@@ -3,9 +3,9 @@ package com.jalroto.yuejiankang.mvp.presenter;
 import android.app.Application;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.a.a.a;
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
@@ -28,12 +28,12 @@ public class InputBarCodePresenter extends BasePresenter<BaseModel, InputBarView
         super(model, rootView);
     }
 
-    public InputBarCodePresenter(BaseModel model, InputBarView rootView, a appComponent) {
+    public InputBarCodePresenter(BaseModel model, InputBarView rootView, AppComponent appComponent) {
         this(model, rootView);
-        this.errorHandler = appComponent.g();
-        this.application = appComponent.a();
-        appComponent.h();
-        f_2.e();
+        this.errorHandler = appComponent.rxErrorHandler();
+        this.application = appComponent.application();
+        appComponent.imageLoader();
+        AppManager.getAppManager();
     }
 
     /**
@@ -41,28 +41,28 @@ public class InputBarCodePresenter extends BasePresenter<BaseModel, InputBarView
      * current tube list stays as it was.
      */
     public void loadTubeInfo(String code) {
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).getTubeList(code).subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((InputBarView) c).G())
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getTubeList(code).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> ((InputBarView) mRootView).showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     // doFinally runs on completion, error and disposal alike. The null check skips
                     // the call once c is null.
-                    if (c != null)
-                        ((InputBarView) c).z();
+                    if (mRootView != null)
+                        ((InputBarView) mRootView).hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<TubeInfo>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<ListDataNet<TubeInfo>> response) {
                        if(response.getCode().equals("0")){
                            // clear followed by addAll keeps the same list instance returned by
                            // getTubeInfos() instead of swapping in a new one.
-                           c.getTubeInfos().clear();
-                           c.getTubeInfos().addAll(response.getData().getList());
-                           c.getInputBarAdapter().notifyDataSetChanged();
+                           mRootView.getTubeInfos().clear();
+                           mRootView.getTubeInfos().addAll(response.getData().getList());
+                           mRootView.getInputBarAdapter().notifyDataSetChanged();
                        } else{
-                           ToastUtils.s(response.getMsg());
+                           ToastUtils.showShort(response.getMsg());
                        }
                     }
                 });

@@ -10,9 +10,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.d.g_2;
-import com.bigkoo.pickerview.f.c_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.jalroto.yuejiankang.R;
 
 import java.util.Calendar;
@@ -23,51 +23,51 @@ import java.util.List;
  */
 public class PickerFactory {
 
-    private static com.bigkoo.pickerview.b.a createOptionsPicker(Context context, String title, e_2 onOptionsSelectListener) {
-        com.bigkoo.pickerview.b.a optionsPickerBuilder = new com.bigkoo.pickerview.b.a(context, onOptionsSelectListener);
+    private static com.bigkoo.pickerview.builder.OptionsPickerBuilder createOptionsPicker(Context context, String title, OnOptionsSelectListener onOptionsSelectListener) {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder optionsPickerBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, onOptionsSelectListener);
         // A null or empty title falls back to "请选择".
-        optionsPickerBuilder.p(TextUtils.isEmpty(title) ? "请选择" : title);
-        optionsPickerBuilder.o(13);
-        optionsPickerBuilder.n(Color.GRAY);
-        optionsPickerBuilder.f("取消");
-        optionsPickerBuilder.l("确定");
-        optionsPickerBuilder.e(Color.parseColor("#333334"));
-        optionsPickerBuilder.k(Color.parseColor("#333334"));
-        optionsPickerBuilder.j(14);
-        optionsPickerBuilder.g(15);
+        optionsPickerBuilder.setTitleText(TextUtils.isEmpty(title) ? "请选择" : title);
+        optionsPickerBuilder.setTitleSize(13);
+        optionsPickerBuilder.setTitleColor(Color.GRAY);
+        optionsPickerBuilder.setCancelText("取消");
+        optionsPickerBuilder.setSubmitText("确定");
+        optionsPickerBuilder.setCancelColor(Color.parseColor("#333334"));
+        optionsPickerBuilder.setSubmitColor(Color.parseColor("#333334"));
+        optionsPickerBuilder.setSubCalSize(14);
+        optionsPickerBuilder.setContentTextSize(15);
 
-        optionsPickerBuilder.m(Color.parseColor("#333334"));
+        optionsPickerBuilder.setTextColorCenter(Color.parseColor("#333334"));
 
-        optionsPickerBuilder.i(true);
-        optionsPickerBuilder.h(3.0f);
+        optionsPickerBuilder.setOutSideCancelable(true);
+        optionsPickerBuilder.setLineSpacingMultiplier(3.0f);
 
-        optionsPickerBuilder.b(true);
-        optionsPickerBuilder.d(true);
+        optionsPickerBuilder.isCenterLabel(true);
+        optionsPickerBuilder.isRestoreItem(true);
 
         return optionsPickerBuilder;
     }
 
-    private static com.bigkoo.pickerview.b.b createDateTimePicker(Context context, String title, g_2 onTimeSelectListener) {
-        com.bigkoo.pickerview.b.b dateTimePickerBuilder = new com.bigkoo.pickerview.b.b(context, onTimeSelectListener);
-        dateTimePickerBuilder.v(TextUtils.isEmpty(title) ? "请选择" : title);
-        dateTimePickerBuilder.u(13);
-        dateTimePickerBuilder.t(Color.GRAY);
-        dateTimePickerBuilder.f("取消");
-        dateTimePickerBuilder.q("确定");
-        dateTimePickerBuilder.e(Color.parseColor("#333334"));
-        dateTimePickerBuilder.p(Color.parseColor("#333334"));
-        dateTimePickerBuilder.o(14);
-        dateTimePickerBuilder.g(15);
+    private static com.bigkoo.pickerview.builder.TimePickerBuilder createDateTimePicker(Context context, String title, OnTimeSelectListener onTimeSelectListener) {
+        com.bigkoo.pickerview.builder.TimePickerBuilder dateTimePickerBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, onTimeSelectListener);
+        dateTimePickerBuilder.setTitleText(TextUtils.isEmpty(title) ? "请选择" : title);
+        dateTimePickerBuilder.setTitleSize(13);
+        dateTimePickerBuilder.setTitleColor(Color.GRAY);
+        dateTimePickerBuilder.setCancelText("取消");
+        dateTimePickerBuilder.setSubmitText("确定");
+        dateTimePickerBuilder.setCancelColor(Color.parseColor("#333334"));
+        dateTimePickerBuilder.setSubmitColor(Color.parseColor("#333334"));
+        dateTimePickerBuilder.setSubCalSize(14);
+        dateTimePickerBuilder.setContentTextSize(15);
 
-        dateTimePickerBuilder.r(Color.parseColor("#333334"));
+        dateTimePickerBuilder.setTextColorCenter(Color.parseColor("#333334"));
 
-        dateTimePickerBuilder.m(true);
-        dateTimePickerBuilder.l(3.0f);
+        dateTimePickerBuilder.setOutSideCancelable(true);
+        dateTimePickerBuilder.setLineSpacingMultiplier(3.0f);
 
-        dateTimePickerBuilder.b(true);
-        dateTimePickerBuilder.j("年", "月", "日", "时", "分", "秒");
+        dateTimePickerBuilder.isCenterLabel(true);
+        dateTimePickerBuilder.setLabel("年", "月", "日", "时", "分", "秒");
 
-        dateTimePickerBuilder.c(false);
+        dateTimePickerBuilder.isCyclic(false);
 
         return dateTimePickerBuilder;
     }
@@ -75,36 +75,36 @@ public class PickerFactory {
     /**
      * 底部日期选择器
      */
-    public static c_2 createDatePicker(Context context, String title, g_2 onTimeSelectListener) {
+    public static TimePickerView createDatePicker(Context context, String title, OnTimeSelectListener onTimeSelectListener) {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so month 1 is February. The current year Y gives
         // February 1 of Y+50, at the current time of day.
         endDate.set(selectedDate.get(Calendar.YEAR) + 50, 1, 1);
 
-        com.bigkoo.pickerview.b.b builder = createDateTimePicker(context, title, onTimeSelectListener);
-        builder.w(new boolean[]{true, true, true, true, false, false});
-        builder.n(selectedDate, endDate);
-        builder.h(selectedDate);
-        builder.d(true);
+        com.bigkoo.pickerview.builder.TimePickerBuilder builder = createDateTimePicker(context, title, onTimeSelectListener);
+        builder.setType(new boolean[]{true, true, true, true, false, false});
+        builder.setRangDate(selectedDate, endDate);
+        builder.setDate(selectedDate);
+        builder.isDialog(true);
 
-        c_2 pvTime = builder.a();
+        TimePickerView pvTime = builder.build();
         //dialog透明底
         styleDialog(pvTime);
         return pvTime;
     }
 
     /**
-     * Does nothing when dialog.j() returns null.
+     * Does nothing when dialog.getDialog() returns null.
      */
-    private static void styleDialog(com.bigkoo.pickerview.f.a dialog) {
-        if (dialog.j() != null) {
+    private static void styleDialog(com.bigkoo.pickerview.view.BasePickerView dialog) {
+        if (dialog.getDialog() != null) {
             //位置设置为底部
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             layoutParams.leftMargin = 0;
             layoutParams.rightMargin = 0;
-            dialog.k().setLayoutParams(layoutParams);
-            Window dialogWindow = dialog.j().getWindow();
+            dialog.getDialogContainerLayout().setLayoutParams(layoutParams);
+            Window dialogWindow = dialog.getDialog().getWindow();
             if (dialogWindow != null) {
                 // The color int 1 has zero alpha, so the window background becomes fully
                 // transparent.
@@ -122,14 +122,14 @@ public class PickerFactory {
         }
     }
 
-    public static com.bigkoo.pickerview.f.b createOptionsView(Context context,
-                                      String title, e_2 onOptionsSelectListener, List<PickerItem> optionsItems) {
-        com.bigkoo.pickerview.b.a optionsPickerBuilder = createOptionsPicker(context, title, onOptionsSelectListener);
-        optionsPickerBuilder.c(true);
-        com.bigkoo.pickerview.f.b pickerView = optionsPickerBuilder.a();
+    public static com.bigkoo.pickerview.view.OptionsPickerView createOptionsView(Context context,
+                                      String title, OnOptionsSelectListener onOptionsSelectListener, List<PickerItem> optionsItems) {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder optionsPickerBuilder = createOptionsPicker(context, title, onOptionsSelectListener);
+        optionsPickerBuilder.isDialog(true);
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = optionsPickerBuilder.build();
         styleDialog(pickerView);
 
-        pickerView.D(optionsItems);
+        pickerView.setPicker(optionsItems);
 
         return pickerView;
     }

@@ -1,14 +1,14 @@
 package com.jalroto.yuejiankang.app.view.picker;
 
 /**
- * a() returns name, the same value as getName().
+ * getPickerViewText() returns name, the same value as getName().
  */
-public class PickerItem implements d.b.b.a {
+public class PickerItem implements com.contrarywind.interfaces.IPickerViewData {
     private String value;
     private String name;
 
     @Override
-    public String a() {
+    public String getPickerViewText() {
         return name;
     }
 

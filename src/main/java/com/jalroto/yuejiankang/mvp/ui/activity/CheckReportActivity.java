@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.f_2;
-import com.bigkoo.pickerview.f.c_2;
-import com.blankj.utilcode.util.v;
-import com.blankj.utilcode.util.x;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.d.g_2;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.mvp.BaseModel;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.ExtraHolder;
@@ -46,7 +46,7 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 //检验报告
-public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresenter> implements CheckReportView {
+public class CheckReportActivity extends com.jess.arms.base.BaseActivity<CheckReportPresenter> implements CheckReportView {
 
     @BindView(R.id.public_toolbar)
     TitleBar publicToolbar;
@@ -77,19 +77,19 @@ public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresent
     boolean isFromMinePage;
     List<OrderDetail> orderDetails = new ArrayList<>();
     List<Map<String,String>> typeList = new ArrayList<>();
-    c_2 timePicker;
+    TimePickerView timePicker;
     String searchKeyword ="";
     String dateStart ="";
     String dateEnd ="";
     String typeCode ="";
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_check_report;
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The same screen serves three titles: "my orders" when opened from the mine page,
         // otherwise the clinic-report or inspection-report title chosen by the isFromZSBB extra.
         isFromMinePage =getIntent().getBooleanExtra("isFromMinePage",false);
@@ -102,19 +102,19 @@ public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresent
         customSearchView.setCustomSearchListener((text, isSearch) -> {
             searchKeyword =text;
             if(isSearch){
-                e.getOrderList(isFromMinePage,text,dateStart,dateEnd,typeCode);
+                mPresenter.loadOrderDetails(isFromMinePage,text,dateStart,dateEnd,typeCode);
             }else if(TextUtils.isEmpty(text)){
-                e.getOrderList(isFromMinePage,searchKeyword,dateStart,dateEnd,typeCode);
+                mPresenter.loadOrderDetails(isFromMinePage,searchKeyword,dateStart,dateEnd,typeCode);
             }
         });
         // The default range runs from day 01 of the current month (yyyy-MM plus "-01") to today.
-        dateStart =x.a(new Date(),new SimpleDateFormat("yyyy-MM"))+"-01";
-        dateEnd =x.a(new Date(),new SimpleDateFormat("yyyy-MM-dd"));
+        dateStart =TimeUtils.date2String(new Date(),new SimpleDateFormat("yyyy-MM"))+"-01";
+        dateEnd =TimeUtils.date2String(new Date(),new SimpleDateFormat("yyyy-MM-dd"));
         tvDateStart.setText(dateStart);
         tvDateEnd.setText(dateEnd);
         tvTime.setText(dateStart+"至"+dateEnd);
         //订单列表
-        com.jess.arms.d.a.a(rcvList,new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvList,new LinearLayoutManager(this));
         // The adapter is given the orderDetails list itself. The presenter reaches both through
         // getOrderDetails and getCheckReportAdapter, so keep this list instance rather than
         // reassigning it.
@@ -124,7 +124,7 @@ public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresent
             Intent intent =new Intent(this, OrderDetailActivity.class);
             // orderId travels as a String extra, so the id is concatenated with "".
             intent.putExtra("orderId",orderDetails.get(position).getId()+"");
-            com.jess.arms.d.a.f(intent);
+            com.jess.arms.utils.ArmsUtils.startActivity(intent);
         });
         //订单状态列表
         Map<String,String> map0 =new HashMap<>();
@@ -163,7 +163,7 @@ public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresent
         map4.put("check","0");
         typeList.add(map4);
 
-        com.jess.arms.d.a.a(rcvType,new GridLayoutManager(this,4));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvType,new GridLayoutManager(this,4));
         BaseQuickAdapter discoverAdapter =new CheckReprotTypeAdapter(typeList);
         rcvType.setAdapter(discoverAdapter);
         // Clears every flag, then sets "1" on the tapped entry, so at most one status is selected.
@@ -177,20 +177,20 @@ public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresent
             typeCode =data.get("code");
             adapter.notifyDataSetChanged();
         });
-        e.getOrderList(isFromMinePage,searchKeyword,dateStart,dateEnd,typeCode);
+        mPresenter.loadOrderDetails(isFromMinePage,searchKeyword,dateStart,dateEnd,typeCode);
     }
 
     //创建Presenter
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
-        // This is the presenter held in e and used for every getOrderList call.
-        e = new CheckReportPresenter(new BaseModel(null), this, appComponent);
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+        // This is the presenter held in mPresenter and used for every loadOrderDetails call.
+        mPresenter = new CheckReportPresenter(new BaseModel(null), this, appComponent);
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
         // The dialog is built once and reused. It cannot be cancelled by the user, so it stays
-        // until z dismisses it.
+        // until hideLoading dismisses it.
         if(loadingDialog ==null){
             loadingDialog =new LoadingDialog(this);
             loadingDialog.setCancelable(false);
@@ -201,34 +201,34 @@ public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresent
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
         if(loadingDialog !=null){
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void showMessage(String result) {
-        // Despite the method name, the result becomes the amount label, prefixed with a yuan sign.
-        tvPay.setText("￥"+v.c(result));
+    public void showSpendingAmount(String result) {
+        // The result becomes the amount label, prefixed with a yuan sign.
+        tvPay.setText("￥"+StringUtils.null2Length0(result));
     }
 
     //校验非空后显示提示信息
     @Override
-    public void F(String message) {
-        g_2.a(message);
-        com.jess.arms.d.a.d(message);
+    public void showMessage(String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     //校验非空后跳转页面
     @Override
-    public void I(Intent intent) {
-        g_2.a(intent);
-        com.jess.arms.d.a.f(intent);
+    public void launchActivity(Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
@@ -247,7 +247,7 @@ public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresent
         // Only events 10003 and 10004 on the "app/mainPage" tag trigger a reload, and they keep
         // the current keyword, dates and status.
         if(extraHolder.code==10003||extraHolder.code==10004){
-            e.getOrderList(isFromMinePage,searchKeyword,dateStart,dateEnd,typeCode);
+            mPresenter.loadOrderDetails(isFromMinePage,searchKeyword,dateStart,dateEnd,typeCode);
         }
     }
 
@@ -265,8 +265,8 @@ public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresent
                 break;
             case R.id.tvFinish:
                 layFilter.setVisibility(View.GONE);
-                Date d1 =x.b(tvDateStart.getText().toString(),new SimpleDateFormat("yyyy-MM-dd"));
-                Date d2 =x.b(tvDateEnd.getText().toString(),new SimpleDateFormat("yyyy-MM-dd"));
+                Date d1 =TimeUtils.string2Date(tvDateStart.getText().toString(),new SimpleDateFormat("yyyy-MM-dd"));
+                Date d2 =TimeUtils.string2Date(tvDateEnd.getText().toString(),new SimpleDateFormat("yyyy-MM-dd"));
                 // Dates are swapped if picked in reverse, so dateStart is never after dateEnd.
                 // Equal dates keep their order.
                 if(d1.getTime()<=d2.getTime()){
@@ -277,7 +277,7 @@ public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresent
                     dateEnd =tvDateStart.getText().toString();
                 }
                 tvTime.setText(dateStart+"至"+dateEnd);
-                e.getOrderList(isFromMinePage,searchKeyword,dateStart,dateEnd,typeCode);
+                mPresenter.loadOrderDetails(isFromMinePage,searchKeyword,dateStart,dateEnd,typeCode);
                 break;
             case R.id.tvDateStart:
                 // Both labels go back to the committed range before the picker opens, discarding a
@@ -305,33 +305,33 @@ public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresent
             startDate.set(year - 50, 1, 1);
             // The chosen date is written as yyyy-MM-dd into the view the picker hands back, cast
             // to TextView.
-            com.bigkoo.pickerview.b.b pickerBuilder = new com.bigkoo.pickerview.b.b(this, (date, v) -> {
-                String str = x.a(date, new SimpleDateFormat("yyyy-MM-dd"));
+            com.bigkoo.pickerview.builder.TimePickerBuilder pickerBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) -> {
+                String str = TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd"));
                 ((TextView) v).setText(str);
             });
-            pickerBuilder.s(new f_2() {
+            pickerBuilder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                 @Override
-                public void a(Date date) {
-                    timePicker.E();
+                public void onTimeSelectChanged(Date date) {
+                    timePicker.returnData();
                 }
             });
-            pickerBuilder.k(R.layout.pickerview_custom_time, v -> {});
-            pickerBuilder.g(16);
-            pickerBuilder.r(Color.parseColor("#333334"));
-            pickerBuilder.m(true);
-            pickerBuilder.l(2.5f);
-            pickerBuilder.b(true);
-            pickerBuilder.j("", "", "", "", "", "");
-            pickerBuilder.c(false);
-            pickerBuilder.w(new boolean[]{true, true, true, false, false, false});
-            pickerBuilder.n(startDate, endDate);
-            pickerBuilder.h(endDate);
-            pickerBuilder.d(false);
-            pickerBuilder.i(layTimeSelect);
-            timePicker = pickerBuilder.a();
-            timePicker.v(new com.bigkoo.pickerview.d.c_2() {
+            pickerBuilder.setLayoutRes(R.layout.pickerview_custom_time, v -> {});
+            pickerBuilder.setContentTextSize(16);
+            pickerBuilder.setTextColorCenter(Color.parseColor("#333334"));
+            pickerBuilder.setOutSideCancelable(true);
+            pickerBuilder.setLineSpacingMultiplier(2.5f);
+            pickerBuilder.isCenterLabel(true);
+            pickerBuilder.setLabel("", "", "", "", "", "");
+            pickerBuilder.isCyclic(false);
+            pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+            pickerBuilder.setRangDate(startDate, endDate);
+            pickerBuilder.setDate(endDate);
+            pickerBuilder.isDialog(false);
+            pickerBuilder.setDecorView(layTimeSelect);
+            timePicker = pickerBuilder.build();
+            timePicker.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
                 @Override
-                public void a(Object v) {
+                public void onDismiss(Object v) {
                     // Hides the whole filter panel together with the picker.
                     layFilter.setVisibility(View.GONE);
                 }
@@ -340,7 +340,7 @@ public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresent
         Calendar selectedDate =Calendar.getInstance();
         // An empty label leaves the picker positioned at the current moment.
         if(!TextUtils.isEmpty(tvDateStart.getText())){
-            selectedDate.setTime(x.b(tvDateStart.getText().toString(),new SimpleDateFormat("yyyy-MM-dd")));
+            selectedDate.setTime(TimeUtils.string2Date(tvDateStart.getText().toString(),new SimpleDateFormat("yyyy-MM-dd")));
         }
         if(tvDateStart.getId()==R.id.tvDateStart){
             this.tvDateStart.setTextColor(getResources().getColor(R.color.public_color_408bf5));
@@ -349,7 +349,7 @@ public class CheckReportActivity extends com.jess.arms.base.b<CheckReportPresent
             this.tvDateStart.setTextColor(getResources().getColor(R.color.public_color_title));
             this.tvDateEnd.setTextColor(getResources().getColor(R.color.public_color_408bf5));
         }
-        timePicker.F(selectedDate);
-        timePicker.y(tvDateStart,false);
+        timePicker.setDate(selectedDate);
+        timePicker.show(tvDateStart,false);
     }
 }

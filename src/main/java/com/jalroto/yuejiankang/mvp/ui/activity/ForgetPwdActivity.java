@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.d.g_2;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.mvp.BaseModel;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.dialog.LoadingDialog;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 //忘记密码
-public class ForgetPwdActivity extends com.jess.arms.base.b<ForgetPwdPresenter> implements ToastView {
+public class ForgetPwdActivity extends com.jess.arms.base.BaseActivity<ForgetPwdPresenter> implements ToastView {
 
 
     @BindView(R.id.public_toolbar)
@@ -48,24 +48,24 @@ public class ForgetPwdActivity extends com.jess.arms.base.b<ForgetPwdPresenter> 
     CountDownTimer countDownTimer;
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_forget_pwd;
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setTitle("找回密码");
 
     }
 
     //创建Presenter
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
-        e = new ForgetPwdPresenter(new BaseModel(null), this, appComponent);
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+        mPresenter = new ForgetPwdPresenter(new BaseModel(null), this, appComponent);
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
         if(loadingDialog ==null){
             loadingDialog =new LoadingDialog(this);
             loadingDialog.setCancelable(false);
@@ -76,7 +76,7 @@ public class ForgetPwdActivity extends com.jess.arms.base.b<ForgetPwdPresenter> 
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
         if(loadingDialog !=null){
             loadingDialog.dismiss();
         }
@@ -84,20 +84,20 @@ public class ForgetPwdActivity extends com.jess.arms.base.b<ForgetPwdPresenter> 
 
     //校验非空后显示提示信息
     @Override
-    public void F(String message) {
-        g_2.a(message);
-        com.jess.arms.d.a.d(message);
+    public void showMessage(String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     //校验非空后跳转页面
     @Override
-    public void I(Intent intent) {
-        g_2.a(intent);
-        com.jess.arms.d.a.f(intent);
+    public void launchActivity(Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
@@ -121,20 +121,20 @@ public class ForgetPwdActivity extends com.jess.arms.base.b<ForgetPwdPresenter> 
         String confirmPwd =etPwdConfirm.getText().toString().trim();
         // Checks run in field order and stop at the first failure, so only one toast appears.
         if(TextUtils.isEmpty(phone)){
-            ToastUtils.s("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
             return;
         }
         if(TextUtils.isEmpty(code)){
-            ToastUtils.s("请输入验证码");
+            ToastUtils.showShort("请输入验证码");
             return;
         }
         if(TextUtils.isEmpty(newPwd)){
-            ToastUtils.s("请输入新密码");
+            ToastUtils.showShort("请输入新密码");
             return;
         }
         // An empty confirmation fails this test because newPwd is already known to be non-empty.
         if(!confirmPwd.equals(newPwd)){
-            ToastUtils.s("确认密码与新密码不一致");
+            ToastUtils.showShort("确认密码与新密码不一致");
             return;
         }
         Map<String,String> params =new HashMap<>();
@@ -143,17 +143,17 @@ public class ForgetPwdActivity extends com.jess.arms.base.b<ForgetPwdPresenter> 
         params.put("new_password",newPwd);
         // Both password fields are sent even though they are already known to be equal.
         params.put("new_password_repeat",confirmPwd);
-        e.resetPassword(params);
+        mPresenter.resetPassword(params);
     }
     //发送验证码
     private void sendCode(){
         String phone =etPhone.getText().toString().trim();
         if(TextUtils.isEmpty(phone)){
-            ToastUtils.s("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
             return;
         }
         // The countdown starts as soon as the request is issued, without waiting for its outcome.
-        e.sendVerificationCode(phone);
+        mPresenter.sendVerificationCode(phone);
         startCountDown();
     }
     //验证码倒计时
@@ -182,7 +182,7 @@ public class ForgetPwdActivity extends com.jess.arms.base.b<ForgetPwdPresenter> 
     //提示信息并恢复获取验证码按钮
     @Override
     public void showToast(String message) {
-        ToastUtils.s(message);
+        ToastUtils.showShort(message);
         // Any message routed here also stops the countdown and re-enables the code button.
         countDownTimer.cancel();
         btnCode.setText("重新获取");

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jess.arms.d.g_2;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.mvp.BaseModel;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.dialog.LoadingDialog;
@@ -30,7 +30,7 @@ import java.util.List;
  * First step of barcode entry. It loads tubes for the chosen product ids, lets the counts be
  * edited, then passes ids, products and tubes on to InputInfoActivity.
  */
-public class InputBarCodeActivity extends com.jess.arms.base.b<InputBarCodePresenter> implements InputBarView {
+public class InputBarCodeActivity extends com.jess.arms.base.BaseActivity<InputBarCodePresenter> implements InputBarView {
 
   @BindView(R.id.public_toolbar)
   TitleBar publicToolbar;
@@ -62,12 +62,12 @@ public class InputBarCodeActivity extends com.jess.arms.base.b<InputBarCodePrese
   }
 
   @Override
-  public int t(Bundle savedInstanceState) {
+  public int initView(Bundle savedInstanceState) {
     return R.layout.activity_input_bar_code;
   }
 
   @Override
-  public void j(Bundle savedInstanceState) {
+  public void initData(Bundle savedInstanceState) {
     setTitle("录入条码");
 
     ids = getIntent().getStringArrayExtra("ids");
@@ -90,7 +90,7 @@ public class InputBarCodeActivity extends com.jess.arms.base.b<InputBarCodePrese
     }
     String strIds = stringBuffer.toString();
 
-    com.jess.arms.d.a.a(rcvList, new LinearLayoutManager(this));
+    com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvList, new LinearLayoutManager(this));
     adapter = new InputBarAdapter(tubes);
     rcvList.setAdapter(adapter);
 
@@ -117,7 +117,7 @@ public class InputBarCodeActivity extends com.jess.arms.base.b<InputBarCodePrese
       }
     });
 
-    e.loadTubeInfo(strIds);
+    mPresenter.loadTubeInfo(strIds);
   }
 
   @OnClick({R.id.btnNext})
@@ -129,7 +129,7 @@ public class InputBarCodeActivity extends com.jess.arms.base.b<InputBarCodePrese
         intent.putExtra("productList", (Serializable)productList);
         // tubes carries the edited counts; InputInfoActivity reads them as "tubeList".
         intent.putExtra("tubeList", (Serializable)tubes);
-        com.jess.arms.d.a.f(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
         break;
 
       default:
@@ -137,7 +137,7 @@ public class InputBarCodeActivity extends com.jess.arms.base.b<InputBarCodePrese
   }
 
   @Override
-  public void G() {
+  public void showLoading() {
     // Built once and reused. It is not cancelable, so back cannot dismiss it while loading.
     if (loadingDialog == null) {
       loadingDialog = new LoadingDialog(this);
@@ -148,33 +148,33 @@ public class InputBarCodeActivity extends com.jess.arms.base.b<InputBarCodePrese
   }
 
   @Override
-  public void z() {
-    // The null check lets z run even if G never did.
+  public void hideLoading() {
+    // The null check lets hideLoading run even if showLoading never did.
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
   }
 
   @Override
-  public void F(String message) {
-    g_2.a(message);
-    com.jess.arms.d.a.d(message);
+  public void showMessage(String message) {
+    Preconditions.checkNotNull(message);
+    com.jess.arms.utils.ArmsUtils.snackbarText(message);
   }
 
   @Override
-  public void I(Intent intent) {
-    g_2.a(intent);
-    com.jess.arms.d.a.f(intent);
+  public void launchActivity(Intent intent) {
+    Preconditions.checkNotNull(intent);
+    com.jess.arms.utils.ArmsUtils.startActivity(intent);
   }
 
   @Override
-  public void n(com.jess.arms.a.a.a appComponent) {
-    // e holds the presenter that loadTubeInfo is called on in j.
-    e = new InputBarCodePresenter(new BaseModel(null), this, appComponent);
+  public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    // mPresenter holds the presenter that loadTubeInfo is called on in initData.
+    mPresenter = new InputBarCodePresenter(new BaseModel(null), this, appComponent);
   }
 
   @Override
-  public void x() {
+  public void killMyself() {
     finish();
   }
 }

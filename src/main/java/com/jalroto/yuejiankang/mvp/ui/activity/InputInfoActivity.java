@@ -13,14 +13,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.d.g_2;
-import com.bigkoo.pickerview.f.c_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.v;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jess.arms.mvp.BaseModel;
@@ -57,7 +57,7 @@ import org.simple.eventbus.ThreadMode;
  * Second step: collects patient and sample details, builds an OrderDetail plus a tube id/count
  * list, and opens ReviewInfoActivity.
  */
-public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> implements EmptyView {
+public class InputInfoActivity extends com.jess.arms.base.BaseActivity<InputInfoPresenter> implements EmptyView {
 
   @BindView(R.id.public_toolbar)
   TitleBar publicToolbar;
@@ -93,8 +93,8 @@ public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> 
   private LoadingDialog loadingDialog;
   private int sexIndex;
   private List<PickerItem> sexOptions = new ArrayList<>();
-  private com.bigkoo.pickerview.f.b sexPicker;
-  private c_2 timePicker;
+  private com.bigkoo.pickerview.view.OptionsPickerView sexPicker;
+  private TimePickerView timePicker;
 
   List<ProductInfo.ChildrenBean.ProductListBean> productList;
 
@@ -103,9 +103,9 @@ public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> 
   String[] productIds;
 
   // keeps the bottom bar above the soft keyboard
-  l.b keyboardListener = new l.b() {
+  KeyboardUtils.OnSoftInputChangedListener keyboardListener = new KeyboardUtils.OnSoftInputChangedListener() {
     @Override
-    public void a(int height) {
+    public void onSoftInputChanged(int height) {
       // Padding is skipped when layPublish is not bound.
       if (layPublish != null) {
         // Keyboard height minus the bar's own height, e.g. 800 - 120 = 680. A keyboard shorter
@@ -120,18 +120,18 @@ public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> 
   };
 
   @Override
-  public int t(Bundle savedInstanceState) {
+  public int initView(Bundle savedInstanceState) {
     return R.layout.activity_input_info;
   }
 
   @Override
-  public void j(Bundle savedInstanceState) {
+  public void initData(Bundle savedInstanceState) {
     setTitle("录入信息");
 
     publicToolbar.getRightView().setOnClickListener(v -> {
       Intent intent = new Intent(this, PatientManageActivity.class);
       intent.putExtra("isSelect", true);
-      com.jess.arms.d.a.f(intent);
+      com.jess.arms.utils.ArmsUtils.startActivity(intent);
     });
 
     productIds = getIntent().getStringArrayExtra("ids");
@@ -148,9 +148,9 @@ public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> 
     fillDoctorInfo();
     // The pattern has literal minutes "00", so 14:37 shows as 14:00. The time picker writes with
     // the same pattern and reads it back.
-    tvTime.setText(x.a(new Date(), new SimpleDateFormat("yyyy-MM-dd HH:00", Locale.getDefault())));
+    tvTime.setText(TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyy-MM-dd HH:00", Locale.getDefault())));
 
-    l.h(this, keyboardListener);
+    KeyboardUtils.registerSoftInputChangedListener(this, keyboardListener);
   }
 
   private void fillDoctorInfo() {
@@ -183,14 +183,14 @@ public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> 
   }
 
   private void showTimePicker() {
-    l.e(this);
+    KeyboardUtils.hideSoftInput(this);
     // Created once; later opens only reset the shown date.
     if (timePicker == null) {
-      timePicker = PickerFactory.createDatePicker(this, "", new g_2() {
+      timePicker = PickerFactory.createDatePicker(this, "", new OnTimeSelectListener() {
         @Override
-        public void a(Date date, View v) {
+        public void onTimeSelect(Date date, View v) {
           SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:00", Locale.getDefault());
-          tvTime.setText(x.a(date, simpleDateFormat));
+          tvTime.setText(TimeUtils.date2String(date, simpleDateFormat));
         }
       });
     }
@@ -201,18 +201,18 @@ public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> 
     // current time.
     if (!TextUtils.isEmpty(strTime)) {
       SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:00", Locale.getDefault());
-      Date date = x.b(strTime, simpleDateFormat);
+      Date date = TimeUtils.string2Date(strTime, simpleDateFormat);
       if (date != null) {
         calendar.setTime(date);
       }
     }
 
-    timePicker.F(calendar);
-    timePicker.x();
+    timePicker.setDate(calendar);
+    timePicker.show();
   }
 
   private void showSexPicker() {
-    l.e(this);
+    KeyboardUtils.hideSoftInput(this);
     // Options are added only on first creation, so sexOptions never holds duplicates. Values "1"
     // and "2" match the gender codes set by the patient event.
     if (sexPicker == null) {
@@ -225,9 +225,9 @@ public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> 
       option2.setValue("2");
       sexOptions.add(option2);
 
-      sexPicker = PickerFactory.createOptionsView(this, "", new e_2() {
+      sexPicker = PickerFactory.createOptionsView(this, "", new OnOptionsSelectListener() {
         @Override
-        public void a(int options1, int options2, int options3, View v) {
+        public void onOptionsSelect(int options1, int options2, int options3, View v) {
           String[] items = PickerFactory.getSelectedValues(options1, sexOptions);
           String name = items[0];
           String value = items[1];
@@ -250,8 +250,8 @@ public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> 
       }
     }
 
-    sexPicker.F(sexIndex);
-    sexPicker.x();
+    sexPicker.setSelectOptions(sexIndex);
+    sexPicker.show();
   }
 
   @OnClick({R.id.btnNext, R.id.laySex, R.id.layTimeSelect})
@@ -284,32 +284,32 @@ public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> 
 
     // Checks run in field order and stop at the first failure with a toast. Remark is optional.
     if (TextUtils.isEmpty(name)) {
-      ToastUtils.s("请输入姓名");
+      ToastUtils.showShort("请输入姓名");
       return;
     }
     if (TextUtils.isEmpty(age)) {
-      ToastUtils.s("请输入年龄");
+      ToastUtils.showShort("请输入年龄");
       return;
     }
     if (TextUtils.isEmpty(sex)) {
-      ToastUtils.s("请选择性别");
+      ToastUtils.showShort("请选择性别");
       return;
     }
     if (TextUtils.isEmpty(phone)) {
-      ToastUtils.s("请输入手机号");
+      ToastUtils.showShort("请输入手机号");
       return;
     } else {
-      if (!p.b(phone)) {
-        ToastUtils.s("请输入正确的手机号");
+      if (!RegexUtils.isMobileExact(phone)) {
+        ToastUtils.showShort("请输入正确的手机号");
         return;
       }
     }
     if (TextUtils.isEmpty(time)) {
-      ToastUtils.s("请选择采样时间");
+      ToastUtils.showShort("请选择采样时间");
       return;
     }
     if (TextUtils.isEmpty(doctorName)) {
-      ToastUtils.s("请输入医生名字");
+      ToastUtils.showShort("请输入医生名字");
       return;
     }
 
@@ -335,7 +335,7 @@ public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> 
     if (!TextUtils.isEmpty(UserPrefs.getUserInfo())) {
       Type type = new TypeToken<Doctor>(){}.getType();
       Doctor doctor = new Gson().fromJson(UserPrefs.getUserInfo(), type);
-      float discountRate = v.a(v.c(doctor.getDiscount_rate())) ? 0.0f : Float.valueOf(doctor.getDiscount_rate()) ;
+      float discountRate = StringUtils.isEmpty(StringUtils.null2Length0(doctor.getDiscount_rate())) ? 0.0f : Float.valueOf(doctor.getDiscount_rate()) ;
       // The rate multiplies the total, e.g. 200 × 0.8 = 160, which DecimalFormat(".##") writes as
       // "160". A fraction keeps at most two digits.
       float actual = total * discountRate;
@@ -379,11 +379,11 @@ public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> 
     intent.putExtra("productIds", productIds);
     intent.putExtra("tubeMaps", maps);
     intent.putExtra("orderDetail", data);
-    com.jess.arms.d.a.f(intent);
+    com.jess.arms.utils.ArmsUtils.startActivity(intent);
   }
 
   @Override
-  public void G() {
+  public void showLoading() {
     // Built once and reused. It is not cancelable, so back cannot dismiss it while loading.
     if (loadingDialog == null) {
       loadingDialog = new LoadingDialog(this);
@@ -394,37 +394,37 @@ public class InputInfoActivity extends com.jess.arms.base.b<InputInfoPresenter> 
   }
 
   @Override
-  public void z() {
+  public void hideLoading() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
   }
 
   @Override
-  public void F(String message) {
-    com.jess.arms.d.g_2.a(message);
-    com.jess.arms.d.a.d(message);
+  public void showMessage(String message) {
+    com.jess.arms.utils.Preconditions.checkNotNull(message);
+    com.jess.arms.utils.ArmsUtils.snackbarText(message);
   }
 
   @Override
-  public void I(Intent intent) {
-    com.jess.arms.d.g_2.a(intent);
-    com.jess.arms.d.a.f(intent);
+  public void launchActivity(Intent intent) {
+    com.jess.arms.utils.Preconditions.checkNotNull(intent);
+    com.jess.arms.utils.ArmsUtils.startActivity(intent);
   }
 
   @Override
-  public void n(com.jess.arms.a.a.a appComponent) {
-    e = new InputInfoPresenter(new BaseModel(null), this, appComponent);
+  public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    mPresenter = new InputInfoPresenter(new BaseModel(null), this, appComponent);
   }
 
   @Override
-  public void x() {
+  public void killMyself() {
     finish();
   }
 
   @Override
   protected void onDestroy() {
-    l.k(getWindow());
+    KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
     super.onDestroy();
   }
 }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.d.g_2;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.mvp.BaseModel;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.ExtraHolder;
@@ -46,7 +46,7 @@ import org.simple.eventbus.ThreadMode;
  * strip, plus a cart panel and a favourites list. Selection lives in each item's select flag and
  * is matched across lists by id.
  */
-public class InspectionBillingActivity extends com.jess.arms.base.b<InspectionBillingPresenter> implements ProductListView {
+public class InspectionBillingActivity extends com.jess.arms.base.BaseActivity<InspectionBillingPresenter> implements ProductListView {
 
     @BindView(R.id.public_toolbar)
     TitleBar publicToolbar;
@@ -141,15 +141,15 @@ public class InspectionBillingActivity extends com.jess.arms.base.b<InspectionBi
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setTitle("检验开单");
         publicToolbar.getRightView().setOnClickListener(view -> {
             Intent i = new Intent(InspectionBillingActivity.this, SearchProductActivity.class);
             i.putExtra("selectProductList", (Serializable) selectedProducts);
-            com.jess.arms.d.a.f(i);
+            com.jess.arms.utils.ArmsUtils.startActivity(i);
         });
 
-        com.jess.arms.d.a.a(rcvParent, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvParent, new LinearLayoutManager(this));
         parentAdapter = new ProductListParentAdapter(productInfos);
         rcvParent.setAdapter(parentAdapter);
         parentAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -196,15 +196,15 @@ public class InspectionBillingActivity extends com.jess.arms.base.b<InspectionBi
             }
         });
 
-        com.jess.arms.d.a.a(rcvChild, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvChild, new LinearLayoutManager(this));
         childAdapter = new ProductListChildAdapter(childBeans);
         rcvChild.setAdapter(childAdapter);
 
-        com.jess.arms.d.a.a(rcvChildHeader, new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvChildHeader, new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         childHeaderAdapter = new ProductListChildHeaderAdapter(headers);
         rcvChildHeader.setAdapter(childHeaderAdapter);
 
-        com.jess.arms.d.a.a(rcvSelected, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvSelected, new LinearLayoutManager(this));
         selectedAdapter = new ProductSelectedAdapter(selectedProducts);
         rcvSelected.setAdapter(selectedAdapter);
         selectedAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -213,7 +213,7 @@ public class InspectionBillingActivity extends com.jess.arms.base.b<InspectionBi
             tvGoodsTitle.setText(item.getProduct_name());
             rcvSelected.setVisibility(View.GONE);
             layGoodsDetail.setVisibility(View.VISIBLE);
-            e.loadProductDetail(item.getId());
+            mPresenter.loadProductDetail(item.getId());
         });
         selectedAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             int viewId = view.getId();
@@ -252,7 +252,7 @@ public class InspectionBillingActivity extends com.jess.arms.base.b<InspectionBi
             }
         });
 
-        com.jess.arms.d.a.a(rcvCollect, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvCollect, new LinearLayoutManager(this));
         collectAdapter = new ProductCollectAdapter(collectedProducts);
         rcvCollect.setAdapter(collectAdapter);
         collectAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -287,23 +287,23 @@ public class InspectionBillingActivity extends com.jess.arms.base.b<InspectionBi
             int viewId = view.getId();
             if (viewId == R.id.ivCollect) {
                 String id = collectedProducts.get(position).getId();
-                e.toggleCollect(id, "1");
+                mPresenter.toggleCollect(id, "1");
             }
         });
 
         // Loading starts only after every adapter exists, because refreshComplete and the getters
         // use them.
-        e.loadProductInfos();
+        mPresenter.loadProductInfos();
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_inspection_billing;
     }
 
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
-        e = new InspectionBillingPresenter(new BaseModel(null), this, appComponent);
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+        mPresenter = new InspectionBillingPresenter(new BaseModel(null), this, appComponent);
     }
 
     @OnClick({R.id.layShopCart, R.id.tvNextStep, R.id.vEmpty, R.id.ivGoodsDetailBack})
@@ -331,9 +331,9 @@ public class InspectionBillingActivity extends com.jess.arms.base.b<InspectionBi
                     Intent i = new Intent(InspectionBillingActivity.this, InputBarCodeActivity.class);
                     i.putExtra("ids", ids);
                     i.putExtra("productList", (Serializable) selectedProducts);
-                    com.jess.arms.d.a.f(i);
+                    com.jess.arms.utils.ArmsUtils.startActivity(i);
                 } else {
-                    ToastUtils.s("请先选择产品");
+                    ToastUtils.showShort("请先选择产品");
                 }
                 break;
             // Steps back one level: from detail to list, and from list to closing the panel. This
@@ -392,7 +392,7 @@ public class InspectionBillingActivity extends com.jess.arms.base.b<InspectionBi
 
             // The header position equals the child index, because the headers are built one per
             // child in the same order.
-            rcvChild.getLayoutManager().z1(position);
+            rcvChild.getLayoutManager().scrollToPosition(position);
         });
 
 
@@ -407,7 +407,7 @@ public class InspectionBillingActivity extends com.jess.arms.base.b<InspectionBi
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
         // The dialog is created once, cannot be cancelled, and is reused on later calls.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
@@ -418,26 +418,26 @@ public class InspectionBillingActivity extends com.jess.arms.base.b<InspectionBi
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void F(String s) {
-        g_2.a(s);
-        com.jess.arms.d.a.d(s);
+    public void showMessage(String s) {
+        Preconditions.checkNotNull(s);
+        com.jess.arms.utils.ArmsUtils.snackbarText(s);
     }
 
     @Override
-    public void I(Intent i) {
-        g_2.a(i);
-        com.jess.arms.d.a.f(i);
+    public void launchActivity(Intent i) {
+        Preconditions.checkNotNull(i);
+        com.jess.arms.utils.ArmsUtils.startActivity(i);
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
@@ -522,14 +522,14 @@ public class InspectionBillingActivity extends com.jess.arms.base.b<InspectionBi
                 String[] args = (String[]) extra.payload;
                 String id = args[0];
                 String isCollect = args[1];
-                e.toggleCollect(id, isCollect);
+                mPresenter.toggleCollect(id, isCollect);
             }
             break;
             case 10009: {
                 String[] args = (String[]) extra.payload;
                 String id = args[0];
                 String isCollect = args[1];
-                e.updateCollectStatus(id, isCollect);
+                mPresenter.updateCollectStatus(id, isCollect);
             }
             break;
         }

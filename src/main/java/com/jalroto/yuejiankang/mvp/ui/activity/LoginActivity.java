@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.d.g_2;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.mvp.BaseModel;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.dialog.LoadingDialog;
@@ -35,7 +35,7 @@ import com.jalroto.yuejiankang.mvp.presenter.LoginPresenter;
 /**
  * Description: 登录
  */
-public class LoginActivity extends com.jess.arms.base.b<LoginPresenter> implements FragmentHostView {
+public class LoginActivity extends com.jess.arms.base.BaseActivity<LoginPresenter> implements FragmentHostView {
 
     @BindView(R.id.btnLogin)
     Button btnLogin;
@@ -55,14 +55,14 @@ public class LoginActivity extends com.jess.arms.base.b<LoginPresenter> implemen
 
     // Layout of this screen; 0 when a token is already stored and the user goes straight on
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         // Runs before any layout exists. With a stored non-empty token the screen is never shown,
-        // and x() finishes it so it does not stay behind the next screen.
+        // and killMyself() finishes it so it does not stay behind the next screen.
         String defaultToken = UserPrefs.getUserToken();
         if (!TextUtils.isEmpty(defaultToken)) {
             //如果defaultToken不为空,直接跳转到首页
-            com.jess.arms.d.a.e(this.getSupportFragment(), MainActivity.class);
-            this.x();
+            com.jess.arms.utils.ArmsUtils.startActivity(this.getSupportFragment(), MainActivity.class);
+            this.killMyself();
             return 0;
         } else {
             return R.layout.activity_login;
@@ -70,35 +70,35 @@ public class LoginActivity extends com.jess.arms.base.b<LoginPresenter> implemen
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Shown on every init, but it returns at once once the agreement has been accepted.
         showAgreementDialog();
     }
 
     // Creates the presenter
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         // attemptLogin calls login on this presenter, so it must be set before the login button
         // can be used.
-        e = new LoginPresenter(new BaseModel(null), this, appComponent.a());
+        mPresenter = new LoginPresenter(new BaseModel(null), this, appComponent.application());
     }
 
     @Override
-    public void F(String message) {
-        g_2.a(message);
-        com.jess.arms.d.a.d(message);
+    public void showMessage(String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void I(Intent intent) {
-        g_2.a(intent);
-        com.jess.arms.d.a.f(intent);
+    public void launchActivity(Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
         // Created once and reused on later calls. It cannot be cancelled by the user, so it stays
-        // up until z() dismisses it.
+        // up until hideLoading() dismisses it.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(false);
@@ -108,8 +108,8 @@ public class LoginActivity extends com.jess.arms.base.b<LoginPresenter> implemen
     }
 
     @Override
-    public void z() {
-        // Calling this before G() has created the dialog does nothing.
+    public void hideLoading() {
+        // Calling this before showLoading() has created the dialog does nothing.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -118,13 +118,13 @@ public class LoginActivity extends com.jess.arms.base.b<LoginPresenter> implemen
     @Override
     public void showErrorMessage(String msg) {
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(LoginActivity.this);
-        dialogBuilder.u("温馨提醒");
-        dialogBuilder.e(msg);
-        dialogBuilder.s("知道了");
+        dialogBuilder.title("温馨提醒");
+        dialogBuilder.content(msg);
+        dialogBuilder.positiveText("知道了");
         // Confirming the error clears only the password; the phone number is kept for the next
         // try.
-        dialogBuilder.r((dialog, which) -> etPwd.setText(""));
-        dialogBuilder.t();
+        dialogBuilder.onPositive((dialog, which) -> etPwd.setText(""));
+        dialogBuilder.show();
     }
 
     /**
@@ -144,7 +144,7 @@ public class LoginActivity extends com.jess.arms.base.b<LoginPresenter> implemen
             public void onClick(View widget) {
                 Intent intent = new Intent(widget.getContext(), WebActivity.class);
                 intent.putExtra("domainUrl", "https://portal.example/api/html/user-agreement");
-                com.jess.arms.d.a.f(intent);
+                com.jess.arms.utils.ArmsUtils.startActivity(intent);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class LoginActivity extends com.jess.arms.base.b<LoginPresenter> implemen
             public void onClick(View widget) {
                 Intent intent = new Intent(widget.getContext(), WebActivity.class);
                 intent.putExtra("domainUrl", "https://portal.example/api/html/privacy-agreement");
-                com.jess.arms.d.a.f(intent);
+                com.jess.arms.utils.ArmsUtils.startActivity(intent);
             }
 
             @Override
@@ -182,23 +182,23 @@ public class LoginActivity extends com.jess.arms.base.b<LoginPresenter> implemen
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.c(false);
-        builder.u("温馨提示");
-        // The body starts empty. After b() builds the dialog, applyAgreementLinks fills the view
-        // from h() with the linked text.
-        builder.e("");
-        builder.s("同意");
-        builder.r((dialog, which) -> {
+        builder.cancelable(false);
+        builder.title("温馨提示");
+        // The body starts empty. After build() creates the dialog, applyAgreementLinks fills the view
+        // from getContentView() with the linked text.
+        builder.content("");
+        builder.positiveText("同意");
+        builder.onPositive((dialog, which) -> {
             UserPrefs.setReadUserAgreement(true);
         });
-        builder.o("不同意");
+        builder.negativeText("不同意");
         // Declining finishes the login screen and leaves the flag unset, so the dialog appears
         // again next time.
-        builder.q((dialog, which) -> {
-            x();
+        builder.onNegative((dialog, which) -> {
+            killMyself();
         });
-        MaterialDialog materialDialog = builder.b();
-        applyAgreementLinks(materialDialog.h());
+        MaterialDialog materialDialog = builder.build();
+        applyAgreementLinks(materialDialog.getContentView());
         materialDialog.show();
     }
 
@@ -240,15 +240,15 @@ public class LoginActivity extends com.jess.arms.base.b<LoginPresenter> implemen
             case R.id.tvProtocol:
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("domainUrl", "https://portal.example/api/html/user-agreement");
-                com.jess.arms.d.a.f(intent);
+                com.jess.arms.utils.ArmsUtils.startActivity(intent);
                 break;
             case R.id.tvForgetPwd:
-                com.jess.arms.d.a.e(LoginActivity.this, ForgetPwdActivity.class);
+                com.jess.arms.utils.ArmsUtils.startActivity(LoginActivity.this, ForgetPwdActivity.class);
                 break;
             case R.id.tvPrivacy:
                 Intent privacyAgreementIntent = new Intent(this, WebActivity.class);
                 privacyAgreementIntent.putExtra("domainUrl", "https://portal.example/api/html/privacy-agreement");
-                com.jess.arms.d.a.f(privacyAgreementIntent);
+                com.jess.arms.utils.ArmsUtils.startActivity(privacyAgreementIntent);
                 break;
         }
     }
@@ -261,17 +261,17 @@ public class LoginActivity extends com.jess.arms.base.b<LoginPresenter> implemen
 
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(pwd)) {
             //账号和密码不能为空~
-            ToastUtils.s("请输入账号和密码");
+            ToastUtils.showShort("请输入账号和密码");
             return;
         }
         // Login is refused until ivAgree's tag is true, which only a tap on ivAgree sets.
         boolean checkStatus = ivAgree.getTag() != null ? (boolean) ivAgree.getTag() : false;
         if (!checkStatus) {
-            ToastUtils.s("请勾选并同意用户协议");
+            ToastUtils.showShort("请勾选并同意用户协议");
             return;
         }
         //手机登陆接口
-        e.login(phone, pwd);
+        mPresenter.login(phone, pwd);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class LoginActivity extends com.jess.arms.base.b<LoginPresenter> implemen
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 }

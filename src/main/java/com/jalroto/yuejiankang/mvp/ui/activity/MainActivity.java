@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.jess.arms.c.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BaseModel;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.ExtraHolder;
@@ -36,7 +36,7 @@ import org.simple.eventbus.ThreadMode;
 /**
  * 首页
  */
-public class MainActivity extends com.jess.arms.base.b<MainPresenter> implements TagSelectView {
+public class MainActivity extends com.jess.arms.base.BaseActivity<MainPresenter> implements TagSelectView {
 
     @BindView(R.id.customSearchView)
     CustomSearchView customSearchView;
@@ -68,19 +68,19 @@ public class MainActivity extends com.jess.arms.base.b<MainPresenter> implements
     ImageView ivGRZX;
 
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         // Unlike MineActivity, this screen creates its presenter here, and every later call
-        // through e depends on it.
-        e = new MainPresenter(new BaseModel(null), this, appComponent);
+        // through mPresenter depends on it.
+        mPresenter = new MainPresenter(new BaseModel(null), this, appComponent);
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_main;
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initStatistics();
 
         customSearchView.setSearchHintText("搜索");
@@ -90,31 +90,31 @@ public class MainActivity extends com.jess.arms.base.b<MainPresenter> implements
         // SearchProductActivity instead.
         searchEditView.setFocusable(false);
         ClickThrottle.setThrottledClick(searchEditView, view -> {
-            com.jess.arms.d.a.e(this, SearchProductActivity.class);
+            com.jess.arms.utils.ArmsUtils.startActivity(this, SearchProductActivity.class);
         });
 
         // The banner is handed the bannerItems instance itself, so showSelectedTags must refill
         // that same list rather than replace it.
-        convenientBanner.k(new com.bigkoo.convenientbanner.c.a() {
+        convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.adapter_ad_item_image;
             }
 
             @Override
-            public BannerImageHolder b(View itemView) {
+            public BannerImageHolder createHolder(View itemView) {
                 return new BannerImageHolder(itemView);
             }
         }, bannerItems);
-        convenientBanner.i(position -> {
+        convenientBanner.setOnItemClickListener(position -> {
         });
 
         // Both requests start on every creation. Event 10004 repeats getDoctorInfo later.
-        e.getDoctorInfo();
-        e.getHomeData();
+        mPresenter.getDoctorInfo();
+        mPresenter.getHomeData();
 
         // Called with false on start-up. The 10006 event calls it again with true.
-        e.requestPermissions(false);
+        mPresenter.requestPermissions(false);
     }
 
     /**
@@ -153,17 +153,17 @@ public class MainActivity extends com.jess.arms.base.b<MainPresenter> implements
             bannerItems.add(temp);
         }
 
-        convenientBanner.g();
+        convenientBanner.notifyDataSetChanged();
         // Two or more images get the 3000 ms timing with both switches on. A single image gets
         // both switches off.
         if (items.size() > 1) {
-            convenientBanner.m(3000L);
-            convenientBanner.l(true);
-            convenientBanner.h(true);
+            convenientBanner.startTurning(3000L);
+            convenientBanner.setPointViewVisible(true);
+            convenientBanner.setCanLoop(true);
         } else {
-            convenientBanner.n();
-            convenientBanner.l(false);
-            convenientBanner.h(false);
+            convenientBanner.stopTurning();
+            convenientBanner.setPointViewVisible(false);
+            convenientBanner.setCanLoop(false);
         }
     }
 
@@ -212,7 +212,7 @@ public class MainActivity extends com.jess.arms.base.b<MainPresenter> implements
             return;
         }
         String url = AppHelper.toFullUrl(tag);
-        com.jess.arms.d.a.c(this).h().c(this, ImageConfig.newBuilder()
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader().loadImage(this, ImageConfig.newBuilder()
                 .setUrl(url)
                 .setTarget(ivTag)
                 .setErrorPic(R.drawable.public_img_load_error)
@@ -228,56 +228,56 @@ public class MainActivity extends com.jess.arms.base.b<MainPresenter> implements
         Intent intent;
         switch (view.getId()) {
             case R.id.layJYKD:
-                com.jess.arms.d.a.e(this, InspectionBillingActivity.class);
+                com.jess.arms.utils.ArmsUtils.startActivity(this, InspectionBillingActivity.class);
                 break;
             case R.id.layJYBG:
-                com.jess.arms.d.a.e(this, CheckReportActivity.class);
+                com.jess.arms.utils.ArmsUtils.startActivity(this, CheckReportActivity.class);
                 break;
             case R.id.layZSBB:
                 // Same screen as layJYBG, told apart only by this extra. The key must match what
                 // CheckReportActivity reads.
                 intent = new Intent(this, CheckReportActivity.class);
                 intent.putExtra("isFromZSBB", true);
-                com.jess.arms.d.a.f(intent);
+                com.jess.arms.utils.ArmsUtils.startActivity(intent);
                 break;
             case R.id.layBRGL:
-                com.jess.arms.d.a.e(this, PatientManageActivity.class);
+                com.jess.arms.utils.ArmsUtils.startActivity(this, PatientManageActivity.class);
                 break;
             case R.id.layWDDD:
                 // MineActivity's layMyOrder sends the same extra key, so both entry points open
                 // the same view.
                 intent = new Intent(this, CheckReportActivity.class);
                 intent.putExtra("isFromMinePage", true);
-                com.jess.arms.d.a.f(intent);
+                com.jess.arms.utils.ArmsUtils.startActivity(intent);
                 break;
             case R.id.layGRZX:
-                com.jess.arms.d.a.e(this, MineActivity.class);
+                com.jess.arms.utils.ArmsUtils.startActivity(this, MineActivity.class);
                 break;
         }
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
     }
 
     @Override
-    public void F(String message) {
-        com.jess.arms.d.g_2.a(message);
-        com.jess.arms.d.a.d(message);
+    public void showMessage(String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void I(Intent it) {
-        com.jess.arms.d.g_2.a(it);
-        com.jess.arms.d.a.f(it);
+    public void launchActivity(Intent it) {
+        com.jess.arms.utils.Preconditions.checkNotNull(it);
+        com.jess.arms.utils.ArmsUtils.startActivity(it);
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
@@ -290,16 +290,16 @@ public class MainActivity extends com.jess.arms.base.b<MainPresenter> implements
         switch (msg.code) {
             case 10007:
                 // 先清除用户数据
-                e.resetUserData();
+                mPresenter.resetUserData();
                 // Logged between the reset and the login check.
-                timber.log.a.c("gyb").a("user token expire");
-                e.checkLoginExpired();
+                timber.log.Timber.tag("gyb").d("user token expire");
+                mPresenter.checkLoginExpired();
                 break;
             case 10004:
-                e.getDoctorInfo();
+                mPresenter.getDoctorInfo();
                 break;
             case 10006: // 请求权限
-                e.requestPermissions(true);
+                mPresenter.requestPermissions(true);
                 break;
         }
     }
@@ -312,7 +312,7 @@ public class MainActivity extends com.jess.arms.base.b<MainPresenter> implements
     }
 
     @Override
-    public androidx.fragment.app.c_2 getTagFragment() {
-        return (androidx.fragment.app.c_2) f_2.e().g();
+    public androidx.fragment.app.FragmentActivity getTagFragment() {
+        return (androidx.fragment.app.FragmentActivity) AppManager.getAppManager().getTopActivity();
     }
 }

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jess.arms.d.g_2;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.mvp.IView;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.ExtraHolder;
 import com.jalroto.yuejiankang.app.session.PhoneUtils;
@@ -33,7 +33,7 @@ import org.simple.eventbus.ThreadMode;
 /**
  * 我的
  */
-public class MineActivity extends com.jess.arms.base.b<MinePresenter> implements c_2 {
+public class MineActivity extends com.jess.arms.base.BaseActivity<MinePresenter> implements IView {
 
     @BindView(R.id.public_toolbar)
     TitleBar publicToolbar;
@@ -65,17 +65,17 @@ public class MineActivity extends com.jess.arms.base.b<MinePresenter> implements
      * No presenter is created here, unlike MainActivity.
      */
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_mine;
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setTitle("个人中心");
         refreshDoctorInfo();
     }
@@ -92,16 +92,16 @@ public class MineActivity extends com.jess.arms.base.b<MinePresenter> implements
             Doctor info = new Gson().fromJson(UserPrefs.getUserInfo(), type);
             // Only "1" picks the boy avatar. Any other value, including a missing gender, shows
             // the girl avatar.
-            if (v.c(info.getDoctor_gender()).equals("1")) {
+            if (StringUtils.null2Length0(info.getDoctor_gender()).equals("1")) {
                 ivHeader.setImageResource(R.drawable.user_boy);
             } else {
                 ivHeader.setImageResource(R.drawable.user_girl);
             }
             tvClinicName.setText(info.getClinic_name());
             tvUserName.setText(info.getDoctor_name());
-            tvBalance.setText("￥" + v.c(info.getClinic_balance()));
+            tvBalance.setText("￥" + StringUtils.null2Length0(info.getClinic_balance()));
             // A non-numeric rate makes Float.valueOf throw NumberFormatException.
-            float discount = v.a(info.getDiscount_rate()) ? 0 : Float.valueOf(info.getDiscount_rate());
+            float discount = StringUtils.isEmpty(info.getDiscount_rate()) ? 0 : Float.valueOf(info.getDiscount_rate());
             DecimalFormat format = new DecimalFormat(".##");
             // The stored rate is a fraction. "0.8" gives 80 and shows "80%". "0.855" shows
             // "85.5%". "0.005" shows ".5%", because the pattern has no integer digit.
@@ -120,7 +120,7 @@ public class MineActivity extends com.jess.arms.base.b<MinePresenter> implements
             case R.id.layMyOrder:
                 Intent intent = new Intent(this, CheckReportActivity.class);
                 intent.putExtra("isFromMinePage", true);
-                com.jess.arms.d.a.f(intent);
+                com.jess.arms.utils.ArmsUtils.startActivity(intent);
                 break;
             case R.id.layMySalesman:
                 String tel = "";
@@ -131,35 +131,35 @@ public class MineActivity extends com.jess.arms.base.b<MinePresenter> implements
                 PhoneUtils.dial(this,tel);
                 break;
             case R.id.laySeeting:
-                com.jess.arms.d.a.e(this,SettingActivity.class);
+                com.jess.arms.utils.ArmsUtils.startActivity(this,SettingActivity.class);
                 break;
         }
 
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
     }
 
     @Override
-    public void F(String message) {
-        g_2.a(message);
-        com.jess.arms.d.a.d(message);
+    public void showMessage(String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void I(Intent it) {
-        g_2.a(it);
-        com.jess.arms.d.a.f(it);
+    public void launchActivity(Intent it) {
+        Preconditions.checkNotNull(it);
+        com.jess.arms.utils.ArmsUtils.startActivity(it);
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 

@@ -14,14 +14,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.d.g_2;
-import com.jess.arms.d.h;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.mvp.IView;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.dialog.LoadingDialog;
 import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
 import com.jalroto.yuejiankang.app.view.titlebar.TitleBar;
-import com.jalroto.yuejiankang.mvp.model.api.service.AccountService;
+import com.jalroto.yuejiankang.mvp.model.api.service.ApiService;
 import com.jalroto.yuejiankang.mvp.presenter.ModifyPwdPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,7 +35,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 /**
  * 修改密码
  */
-public class ModifyPwdActivity extends com.jess.arms.base.b<ModifyPwdPresenter> implements c_2 {
+public class ModifyPwdActivity extends com.jess.arms.base.BaseActivity<ModifyPwdPresenter> implements IView {
 
 
     @BindView(R.id.public_toolbar)
@@ -58,39 +58,39 @@ public class ModifyPwdActivity extends com.jess.arms.base.b<ModifyPwdPresenter> 
      * submitNewPassword.
      */
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_modify_pwd;
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setTitle("修改密码");
     }
 
     @Override
-    public void F(String message) {
-        g_2.a(message);
-        com.jess.arms.d.a.d(message);
+    public void showMessage(String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void I(Intent intent) {
-        g_2.a(intent);
-        com.jess.arms.d.a.f(intent);
+    public void launchActivity(Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
         // The dialog is created on the first call and reused after that. It cannot be cancelled,
         // so Back cannot dismiss it while the request is running.
         if (null == loadingDialog) {
@@ -102,8 +102,8 @@ public class ModifyPwdActivity extends com.jess.arms.base.b<ModifyPwdPresenter> 
     }
 
     @Override
-    public void z() {
-        // This may be called before G has ever created the dialog, so the null check is needed.
+    public void hideLoading() {
+        // This may be called before showLoading has ever created the dialog, so the null check is needed.
         if (null != loadingDialog) {
             loadingDialog.dismiss();
         }
@@ -147,17 +147,17 @@ public class ModifyPwdActivity extends com.jess.arms.base.b<ModifyPwdPresenter> 
         String confirmPwd = etPwdConfirm.getText().toString().trim();
 
         if (TextUtils.isEmpty(oldPwd)) {
-            ToastUtils.s("请输入旧密码");
+            ToastUtils.showShort("请输入旧密码");
             return;
         }
         if (TextUtils.isEmpty(newPwd)) {
-            ToastUtils.s("请输入新密码");
+            ToastUtils.showShort("请输入新密码");
             return;
         }
         // The confirm field needs no separate empty check: newPwd is non-empty here, so an equal
         // confirmPwd is too. The comparison is case-sensitive.
         if (!newPwd.equals(confirmPwd)) {
-            ToastUtils.s("确认密码与新密码不一致");
+            ToastUtils.showShort("确认密码与新密码不一致");
             return;
         }
 
@@ -166,28 +166,28 @@ public class ModifyPwdActivity extends com.jess.arms.base.b<ModifyPwdPresenter> 
         map.put("new_password", newPwd);
         map.put("new_password_repeat", confirmPwd);
 
-        // doOnSubscribe sits below subscribeOn(mainThread), so G runs on the main thread while the
+        // doOnSubscribe sits below subscribeOn(mainThread), so showLoading runs on the main thread while the
         // request itself runs on io.
-        com.jess.arms.d.a.c(this).e().a(AccountService.class)
-                .modifyPassword(map)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(ApiService.class)
+                .changePassword(map)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> G())//显示进度条
+                .doOnSubscribe(disposable -> showLoading())//显示进度条
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(() -> z())//隐藏进度条
-                .compose(h.b(this))
-                .subscribe(new ErrorHandleSubscriber<BaseResponse>(com.jess.arms.d.a.c(this).g()) {
+                .doFinally(() -> hideLoading())//隐藏进度条
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
                     public void onNext(BaseResponse response) {
                         // "0" is the only code treated as success. Any other code shows the server
                         // message.
                         if (response.getCode().equals("0")) {
                             //成功，关闭当前页面
-                            ToastUtils.s("修改成功");
-                            ModifyPwdActivity.this.x();
+                            ToastUtils.showShort("修改成功");
+                            ModifyPwdActivity.this.killMyself();
                         } else {
                             //失败，提示消息
-                            ToastUtils.s(response.getMsg());
+                            ToastUtils.showShort(response.getMsg());
                             // On failure all three fields are cleared and focus returns to the old
                             // password, so the user has to enter everything again.
                             etPwdOld.setText("");

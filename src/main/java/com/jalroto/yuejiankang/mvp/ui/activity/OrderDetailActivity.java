@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jess.arms.d.g_2;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.mvp.BaseModel;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.ExtraHolder;
@@ -36,7 +36,7 @@ import org.simple.eventbus.ThreadMode;
 /**
  * 订单详情
  */
-public class OrderDetailActivity extends com.jess.arms.base.b<OrderDetailPresenter> implements OrderDetailView {
+public class OrderDetailActivity extends com.jess.arms.base.BaseActivity<OrderDetailPresenter> implements OrderDetailView {
 
     @BindView(R.id.public_toolbar)
     TitleBar publicToolbar;
@@ -74,19 +74,19 @@ public class OrderDetailActivity extends com.jess.arms.base.b<OrderDetailPresent
     OrderDetail orderDetail;//订单详情
 
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
-        // The presenter is built here by hand with a BaseModel given null. j and the click
-        // handlers call methods on e, so it must already be set when they run.
-        e = new OrderDetailPresenter(new BaseModel(null),this, appComponent);
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+        // The presenter is built here by hand with a BaseModel given null. initData and the click
+        // handlers call methods on mPresenter, so it must already be set when they run.
+        mPresenter = new OrderDetailPresenter(new BaseModel(null),this, appComponent);
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_order_detail;
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // A missing or empty orderId closes the page without sending any request.
         orderId = getIntent().getStringExtra("orderId");
         if (TextUtils.isEmpty(orderId)) {
@@ -94,7 +94,7 @@ public class OrderDetailActivity extends com.jess.arms.base.b<OrderDetailPresent
             return;
         }
         setTitle("订单详情");
-        e.getOrderDetail(orderId);
+        mPresenter.getOrderDetail(orderId);
     }
 
     /**
@@ -105,34 +105,34 @@ public class OrderDetailActivity extends com.jess.arms.base.b<OrderDetailPresent
     void mainPageEvent(ExtraHolder extraHolder) {
         switch (extraHolder.code) {
             case 10003:
-                x();
+                killMyself();
                 break;
             case 10004:
-                x();
+                killMyself();
                 break;
         }
     }
 
 
     @Override
-    public void F(String message) {
-        g_2.a(message);
-        com.jess.arms.d.a.d(message);
+    public void showMessage(String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void I(Intent intent) {
-        g_2.a(intent);
-        com.jess.arms.d.a.f(intent);
+    public void launchActivity(Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
         if (null == loadingDialog) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(false);
@@ -142,7 +142,7 @@ public class OrderDetailActivity extends com.jess.arms.base.b<OrderDetailPresent
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
         if (null != loadingDialog) {
             loadingDialog.dismiss();
         }
@@ -267,14 +267,14 @@ public class OrderDetailActivity extends com.jess.arms.base.b<OrderDetailPresent
                 intent.putExtra("orderDetail", orderDetail);
                 break;
             case R.id.tvCancel:
-                MaterialDialog.d_2 builder = new MaterialDialog.d_2(this);
-                builder.e("确认取消订单吗？");
-                builder.s("确认");
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                builder.content("确认取消订单吗？");
+                builder.positiveText("确认");
                 // Cancelling uses the orderId from the intent, so it works even before the detail
                 // has loaded. The request is sent only from the confirm button.
-                builder.r((dialog, action) -> e.cancelOrder(orderId));
-                builder.o("取消");
-                builder.t();
+                builder.onPositive((dialog, action) -> mPresenter.cancelOrder(orderId));
+                builder.negativeText("取消");
+                builder.show();
                 return;
             case R.id.tvConfirm:
                 //跳转到支付页面
@@ -286,7 +286,7 @@ public class OrderDetailActivity extends com.jess.arms.base.b<OrderDetailPresent
                     Type type = new TypeToken<Doctor>() {
                     }.getType();
                     Doctor doctor = new Gson().fromJson(UserPrefs.getUserInfo(), type);
-                    float tempDiscountRate = v.a(v.c(doctor.getDiscount_rate())) ? 0 : Float.valueOf(doctor.getDiscount_rate());
+                    float tempDiscountRate = StringUtils.isEmpty(StringUtils.null2Length0(doctor.getDiscount_rate())) ? 0 : Float.valueOf(doctor.getDiscount_rate());
                     orderDetail.setDiscountRate(tempDiscountRate + "");
                 }
                 intent = new Intent(this, OrderPayActivity.class);
@@ -302,7 +302,7 @@ public class OrderDetailActivity extends com.jess.arms.base.b<OrderDetailPresent
         }
         // Only reached from the layState and tvConfirm branches; every other path returns before
         // this line.
-        com.jess.arms.d.a.f(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
 

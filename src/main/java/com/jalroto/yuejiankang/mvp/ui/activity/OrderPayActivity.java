@@ -64,15 +64,15 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
     @Override
     public void showMessage(String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.d(message);
+        ArmsUtils.snackbarText(message);
     }
 
     /**
      * Creates the loading dialog once and reuses it. It cannot be cancelled, so it stays up until
-     * z() dismisses it.
+     * hideLoading() dismisses it.
      */
     @Override
-    public void G() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(false);
@@ -88,7 +88,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setTitle("支付");
         orderId = getIntent().getStringExtra("orderId");
         String originPrice = getIntent().getStringExtra("originAmount");
@@ -128,7 +128,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_order_pay;
     }
 
@@ -138,12 +138,12 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -153,19 +153,19 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
     public void refreshData() {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.u("温馨提示");
-        builder.e("恭喜你支付成功！");
-        builder.s("查看订单");
+        builder.title("温馨提示");
+        builder.content("恭喜你支付成功！");
+        builder.positiveText("查看订单");
         // Posts code 10004 on "app/mainPage". PatientDetailActivity reloads its orders when it
         // receives that code.
-        builder.r((dialog, which) -> {
+        builder.onPositive((dialog, which) -> {
             // 更新首页
             EventBus.getDefault().post(new ExtraHolder(10004), "app/mainPage");
             // 跳转报告单详情
             Intent it = new Intent(OrderPayActivity.this, CheckReportActivity.class);
             // On a non-null result the intent uses CLEAR_TOP, so activities above the existing
             // CheckReportActivity are closed. Otherwise it gets the isFromMinePage extra.
-            if (AppManager.getAppManager().c(CheckReportActivity.class) != null) {
+            if (AppManager.getAppManager().findActivity(CheckReportActivity.class) != null) {
                 it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else {
                 it.putExtra("isFromMinePage", true);
@@ -173,20 +173,20 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
             ArmsUtils.startActivity(it);
             // Finishes after the new screen is started, so the pay screen is not left in the back
             // stack.
-            x();
+            killMyself();
         });
-        builder.o("返回首页");
-        builder.q((dialog, which) -> {
-            AppManager.getAppManager().i(MainActivity.class);
+        builder.negativeText("返回首页");
+        builder.onNegative((dialog, which) -> {
+            AppManager.getAppManager().killAll(MainActivity.class);
         });
-        builder.t();
+        builder.show();
     }
 
     @OnClick(R.id.btnNext)
     public void onViewClicked() {
         // Payment is only requested when the balance covers the amount. Equal values pass.
         if(payAmount > balance){
-            ToastUtils.s("你的余额不足，请充值后再操作");
+            ToastUtils.showShort("你的余额不足，请充值后再操作");
             return;
         }
         mPresenter.payOrder(orderId);

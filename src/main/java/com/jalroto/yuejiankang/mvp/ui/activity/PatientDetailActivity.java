@@ -85,11 +85,11 @@ public class PatientDetailActivity extends BaseActivity<PatientDetailPresenter> 
     @Override
     public void showMessage(String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.d(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(false);
@@ -115,7 +115,7 @@ public class PatientDetailActivity extends BaseActivity<PatientDetailPresenter> 
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         patientId = getIntent().getStringExtra("id");
         // A patient id is required. Without one the screen closes before any list or request is
         // set up.
@@ -134,12 +134,12 @@ public class PatientDetailActivity extends BaseActivity<PatientDetailPresenter> 
             // 添加标签
             if (TextUtils.isEmpty(tags.get(position))) {// + 添加
                 MaterialDialog.Builder builder1 = new MaterialDialog.Builder(PatientDetailActivity.this);
-                builder1.u("添加标签");
+                builder1.title("添加标签");
                 builder1.input("例如：高血压、肝硬化", null,
                         false, new PatientDetailInputCallback(PatientDetailActivity.this));
-                builder1.s("确定");
-                builder1.o("取消");
-                builder1.t();
+                builder1.positiveText("确定");
+                builder1.negativeText("取消");
+                builder1.show();
             }
         });
 
@@ -210,7 +210,7 @@ public class PatientDetailActivity extends BaseActivity<PatientDetailPresenter> 
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_patient_detail;
     }
 
@@ -220,12 +220,12 @@ public class PatientDetailActivity extends BaseActivity<PatientDetailPresenter> 
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -21,6 +21,6 @@ class PatientDetailInputCallback implements MaterialDialog.InputCallback {
         // Empty input sends no request. Whitespace-only input still goes through.
         if (TextUtils.isEmpty(input.toString()))
             return;
-        ((PatientDetailPresenter) activity.e).submitInput(activity.patientId, input.toString());
+        ((PatientDetailPresenter) activity.mPresenter).setPatientTag(activity.patientId, input.toString());
     }
 }

@@ -54,11 +54,11 @@ public class PatientManageActivity extends BaseActivity<PatientManagePresenter> 
     @Override
     public void showMessage(String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.d(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(false);
@@ -84,7 +84,7 @@ public class PatientManageActivity extends BaseActivity<PatientManagePresenter> 
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // 是否为选择病人模式
         boolean isSelect = getIntent().getBooleanExtra("isSelect", false);
 
@@ -116,7 +116,7 @@ public class PatientManageActivity extends BaseActivity<PatientManagePresenter> 
                 holder.payload = patients.get(position);
                 EventBus.getDefault().post(holder, "app/mainPage");
                 // 退出
-                x();
+                killMyself();
             }
         }));
 
@@ -132,7 +132,7 @@ public class PatientManageActivity extends BaseActivity<PatientManagePresenter> 
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_patient_manage;
     }
 
@@ -142,12 +142,12 @@ public class PatientManageActivity extends BaseActivity<PatientManagePresenter> 
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

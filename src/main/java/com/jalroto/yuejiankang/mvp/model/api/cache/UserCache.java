@@ -6,7 +6,7 @@ import io.reactivex.Observable;
 import io.rx_cache2.DynamicKey;
 import io.rx_cache2.LifeCache;
 import io.rx_cache2.Reply;
-import io.rx_cache2.g_2;
+import io.rx_cache2.EvictProvider;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -18,5 +18,5 @@ public interface UserCache {
      * cache entry.
      */
     @LifeCache(duration = 2, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<List<User>>> loadUsers(Observable<List<User>> oUsers, DynamicKey userLastIdQueried, g_2 update);
+    Observable<Reply<List<User>>> loadUsers(Observable<List<User>> oUsers, DynamicKey userLastIdQueried, EvictProvider update);
 }
