@@ -30,8 +30,8 @@ public class CheckReportPresenter extends BasePresenter<BaseModel, CheckReportVi
     }
 
     /**
-     * Only the error handler and the Application are kept from appComponent. The result of h() is
-     * dropped, and so is anything AppManager.getAppManager() returns.
+     * Only the error handler and the Application are kept from appComponent. The result of
+     * imageLoader() is dropped, and so is anything AppManager.getAppManager() returns.
      */
     public CheckReportPresenter(BaseModel model, CheckReportView rootView, com.jess.arms.di.component.AppComponent appComponent) {
         this(model, rootView);
@@ -42,13 +42,13 @@ public class CheckReportPresenter extends BasePresenter<BaseModel, CheckReportVi
     }
 
     /**
-     * isDoctor only selects getDoctorOrders or getOrders. The four strings go to either call
+     * isDoctor only selects getDoctorOrders or searchOrders. The four strings go to either call
      * unchanged and in the same order.
      */
     public void loadOrderDetails(boolean isDoctor, String pageSize, String pageNumber, String keyword, String status) {
         Observable<BaseResponse<ListDataNet<OrderDetail>>> observable = isDoctor ?
                 ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getDoctorOrders(pageSize, pageNumber, keyword, status)
-                : ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getOrders(pageSize, pageNumber, keyword, status);
+                : ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).searchOrders(pageSize, pageNumber, keyword, status);
 
         // The io subscribeOn nearest the source keeps the request off the main thread. The
         // mainThread subscribeOn below doOnSubscribe makes that callback run on the main thread.
@@ -73,7 +73,7 @@ public class CheckReportPresenter extends BasePresenter<BaseModel, CheckReportVi
                             mRootView.getOrderDetails().clear();
                             mRootView.getOrderDetails().addAll(response.getData().getList());
                             mRootView.getCheckReportAdapter().notifyDataSetChanged();
-                            mRootView.showMessage(response.getData().getSpending_amount());
+                            mRootView.showSpendingAmount(response.getData().getSpending_amount());
                         } else {
                             ToastUtils.showShort(response.getMsg());
                         }

@@ -40,15 +40,15 @@ public class ForgetPwdPresenter extends BasePresenter<BaseModel, ToastView> {
 
     public void resetPassword(Map<String, String> params) {
         // Params are sent exactly as given, with no checks here. A non-"0" code is toasted, and
-        // x() on c runs only on success.
-        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).forgetPassword(params)
+        // killMyself() on mRootView runs only on success.
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).resetPassword(params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ((ToastView) mRootView).showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    // doFinally also runs on error and on disposal, so the null check on c guards
-                    // every exit path.
+                    // doFinally also runs on error and on disposal, so the null check on mRootView
+                    // guards every exit path.
                     if (mRootView != null)
                         ((ToastView) mRootView).hideLoading();
                 })
@@ -72,7 +72,7 @@ public class ForgetPwdPresenter extends BasePresenter<BaseModel, ToastView> {
     public void sendVerificationCode(String phone) {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getVerificationCode(params)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).sendCode(params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ((ToastView) mRootView).showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -88,18 +88,18 @@ public class ForgetPwdPresenter extends BasePresenter<BaseModel, ToastView> {
                        if(response.getCode().equals("0")) {
                            ToastUtils.showShort("获取验证码成功");
                        }else{
-                           // Failure codes from this call go to mRootView.h, while resetPassword toasts
+                           // Failure codes from this call go to showToast, while resetPassword toasts
                            // them instead.
-                           mRootView.h(response.getMsg());
+                           mRootView.showToast(response.getMsg());
                        }
                     }
 
                     // super.onError runs first, so errorHandler still sees the error. The mapped
-                    // message then also goes to mRootView.h.
+                    // message then also goes to showToast.
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        mRootView.h(ErrorMessages.getErrorMessage(t));
+                        mRootView.showToast(ErrorMessages.getErrorMessage(t));
                     }
                 });
     }

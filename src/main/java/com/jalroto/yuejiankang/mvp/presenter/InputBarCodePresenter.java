@@ -37,17 +37,17 @@ public class InputBarCodePresenter extends BasePresenter<BaseModel, InputBarView
     }
 
     /**
-     * code goes to getTubeList unchanged. On a non-"0" code only getMsg() is toasted, and the
+     * code goes to getTubes unchanged. On a non-"0" code only getMsg() is toasted, and the
      * current tube list stays as it was.
      */
     public void loadTubeInfo(String code) {
-        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getTubeList(code).subscribeOn(Schedulers.io())
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getTubes(code).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ((InputBarView) mRootView).showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     // doFinally runs on completion, error and disposal alike. The null check skips
-                    // the call once c is null.
+                    // the call once mRootView is null.
                     if (mRootView != null)
                         ((InputBarView) mRootView).hideLoading();
                 })

@@ -1,7 +1,7 @@
 package com.jalroto.yuejiankang.mvp.presenter;
 
-import com.jess.arms.a.a.a;
-import com.jess.arms.c.f_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.mvp.contract.EmptyView;
@@ -16,12 +16,12 @@ public class InputInfoPresenter extends BasePresenter<BaseModel, EmptyView> {
      * The appComponent getter results are not kept. This presenter holds no error handler or
      * Application, so onDestroy has nothing to clear.
      */
-    public InputInfoPresenter(BaseModel model, EmptyView rootView, a appComponent) {
+    public InputInfoPresenter(BaseModel model, EmptyView rootView, AppComponent appComponent) {
         this(model, rootView);
-        appComponent.g();
-        appComponent.a();
-        appComponent.h();
-        f_2.e();
+        appComponent.rxErrorHandler();
+        appComponent.application();
+        appComponent.imageLoader();
+        AppManager.getAppManager();
     }
 
     @Override

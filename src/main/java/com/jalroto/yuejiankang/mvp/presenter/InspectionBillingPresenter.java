@@ -3,9 +3,9 @@ package com.jalroto.yuejiankang.mvp.presenter;
 import android.app.Application;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.a.a.a;
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
@@ -34,41 +34,41 @@ public class InspectionBillingPresenter extends BasePresenter<BaseModel, Product
         super(model, rootView);
     }
 
-    public InspectionBillingPresenter(BaseModel model, ProductListView rootView, a appComponent) {
+    public InspectionBillingPresenter(BaseModel model, ProductListView rootView, AppComponent appComponent) {
         this(model, rootView);
-        this.errorHandler = appComponent.g();
-        this.application = appComponent.a();
-        appComponent.h();
-        f_2.e();
+        this.errorHandler = appComponent.rxErrorHandler();
+        this.application = appComponent.application();
+        appComponent.imageLoader();
+        AppManager.getAppManager();
     }
 
     /**
      * 加载检验项目列表
      */
     public void loadProductInfos() {
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).getProductIndex()
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getProductIndex()
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((ProductListView) c).G())
+                .doOnSubscribe(disposable -> ((ProductListView) mRootView).showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    if (c != null)
-                        ((ProductListView) c).z();
+                    if (mRootView != null)
+                        ((ProductListView) mRootView).hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<ProductInfo>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<ListDataNet<ProductInfo>> response) {
                        if(response.getCode().equals("0")){
-                           c.getProducts().clear();
-                           c.getProducts().addAll(response.getData().getList());
-                           c.getProductListParentAdapter().notifyDataSetChanged();
-                           c.refreshComplete();
+                           mRootView.getProducts().clear();
+                           mRootView.getProducts().addAll(response.getData().getList());
+                           mRootView.getProductListParentAdapter().notifyDataSetChanged();
+                           mRootView.refreshComplete();
                            // The collected list is fetched only after the main list succeeds. A
                            // failed request or a non-"0" code never triggers it.
                            loadCollectedProducts(); // 在加载完所有项目后再加载收藏状态
                        } else{
-                           ToastUtils.s(response.getMsg());
+                           ToastUtils.showShort(response.getMsg());
                        }
                     }
                 });
@@ -78,23 +78,23 @@ public class InspectionBillingPresenter extends BasePresenter<BaseModel, Product
      * 加载项目详情
      */
     public void loadProductDetail(String productId) {
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).getProductDetail(productId)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getProductDetail(productId)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((ProductListView) c).G())
+                .doOnSubscribe(disposable -> ((ProductListView) mRootView).showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    if (c != null)
-                        ((ProductListView) c).z();
+                    if (mRootView != null)
+                        ((ProductListView) mRootView).hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ProductDetail>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<ProductDetail> response) {
                        if(response.getCode().equals("0")){
-                           c.showProductDetail(response.getData());
+                           mRootView.showProductDetail(response.getData());
                        } else{
-                           ToastUtils.s(response.getMsg());
+                           ToastUtils.showShort(response.getMsg());
                        }
                     }
                 });
@@ -104,9 +104,9 @@ public class InspectionBillingPresenter extends BasePresenter<BaseModel, Product
      * 加载收藏的项目
      */
     private void loadCollectedProducts() {
-        // This request uses empty doOnSubscribe and doFinally, so it makes no G() or z() call on
-        // c. A non-"0" code is dropped without any toast.
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).getCollectedProducts()
+        // This request uses empty doOnSubscribe and doFinally, so it makes no showLoading() or
+        // hideLoading() call on mRootView. A non-"0" code is dropped without any toast.
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getCollectedProducts()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
@@ -114,14 +114,14 @@ public class InspectionBillingPresenter extends BasePresenter<BaseModel, Product
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<ProductInfo.ChildrenBean.ProductListBean>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<ListDataNet<ProductInfo.ChildrenBean.ProductListBean>> response) {
                         if (response.getCode().equals("0")) {
-                            c.getProductListBeans().clear();
-                            c.getProductListBeans().addAll(response.getData().getList());
-                            c.getProductCollectAdapter().notifyDataSetChanged();
+                            mRootView.getProductListBeans().clear();
+                            mRootView.getProductListBeans().addAll(response.getData().getList());
+                            mRootView.getProductCollectAdapter().notifyDataSetChanged();
                         }
                     }
                 });
@@ -135,18 +135,18 @@ public class InspectionBillingPresenter extends BasePresenter<BaseModel, Product
         // is_collect "0" means not yet collected, so the call collects. Any other value, including
         // "1", cancels. A null is_collect throws here before any request is made.
         Observable<BaseResponse> observable = is_collect.equals("0") ?
-                com.jess.arms.d.a.c(application).e().a(ApiService.class).collectProduct(params)
-                : com.jess.arms.d.a.c(application).e().a(ApiService.class).cancelCollectProduct(params);
+                com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).collectProduct(params)
+                : com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).cancelCollect(params);
 
         observable.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((ProductListView) c).G())
+                .doOnSubscribe(disposable -> ((ProductListView) mRootView).showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    if (c != null)
-                        ((ProductListView) c).z();
+                    if (mRootView != null)
+                        ((ProductListView) mRootView).hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse response) {
@@ -155,7 +155,7 @@ public class InspectionBillingPresenter extends BasePresenter<BaseModel, Product
                             // both lists keep their old state.
                             updateCollectStatus(productId, is_collect);
                         } else {
-                            ToastUtils.s(response.getMsg());
+                            ToastUtils.showShort(response.getMsg());
                         }
                     }
                 });
@@ -167,7 +167,7 @@ public class InspectionBillingPresenter extends BasePresenter<BaseModel, Product
     public void updateCollectStatus(String productId, String is_collect) {
         // is_collect is the status before the toggle. The first bean with a matching id is
         // flipped, and the same change is then mirrored into the collected list.
-        List<ProductInfo> productInfoList = c.getProducts();
+        List<ProductInfo> productInfoList = mRootView.getProducts();
         ProductInfo.ChildrenBean.ProductListBean changedProduct = null;
 
         // 更新一级列表的数据，只处理第一个匹配的项目
@@ -197,24 +197,24 @@ public class InspectionBillingPresenter extends BasePresenter<BaseModel, Product
         }
 
         // The child adapter is refreshed even when no bean matched.
-        c.getProductListChildAdapter().notifyDataSetChanged();
+        mRootView.getProductListChildAdapter().notifyDataSetChanged();
 
         if (changedProduct != null) {
             if (is_collect.equals("0")) {
                 // The newly collected product goes to the front of the list. It is the same bean
                 // object held in the main list, not a copy.
-                c.getProductListBeans().add(0, changedProduct);
+                mRootView.getProductListBeans().add(0, changedProduct);
             } else {
                 // Removal matches by id and removes only the first matching entry. Nothing changes
                 // if the id is absent.
-                for (int i = 0; i < c.getProductListBeans().size(); i++) {
-                    if (c.getProductListBeans().get(i).getId().equals(productId)) {
-                        c.getProductListBeans().remove(i);
+                for (int i = 0; i < mRootView.getProductListBeans().size(); i++) {
+                    if (mRootView.getProductListBeans().get(i).getId().equals(productId)) {
+                        mRootView.getProductListBeans().remove(i);
                         break;
                     }
                 }
             }
-            c.getProductCollectAdapter().notifyDataSetChanged();
+            mRootView.getProductCollectAdapter().notifyDataSetChanged();
         }
     }
 

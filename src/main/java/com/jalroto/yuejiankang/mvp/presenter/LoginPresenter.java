@@ -3,9 +3,9 @@ package com.jalroto.yuejiankang.mvp.presenter;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.a;
-import com.jess.arms.d.h;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.app.http.ErrorMessages;
@@ -36,14 +36,14 @@ public class LoginPresenter extends BasePresenter<BaseModel, FragmentHostView> {
 
     /**
      * The Application is taken directly here, and the error handler is read through
-     * a.c(application). The result of h() is dropped.
+     * ArmsUtils.obtainAppComponentFromContext(application). The result of imageLoader() is dropped.
      */
     public LoginPresenter(BaseModel model, FragmentHostView rootView, Application application) {
         this(model, rootView);
         this.application = application;
-        this.errorHandler = a.c(application).g();
-        a.c(application).h();
-        f_2.e();
+        this.errorHandler = ArmsUtils.obtainAppComponentFromContext(application).rxErrorHandler();
+        ArmsUtils.obtainAppComponentFromContext(application).imageLoader();
+        AppManager.getAppManager();
     }
 
     @Override
@@ -61,16 +61,16 @@ public class LoginPresenter extends BasePresenter<BaseModel, FragmentHostView> {
         // Map<String, Object>.
         params.put("client_id", UserPrefs.getPushToken());
         params.put("platform", 1);
-        a.c(application).e().a(ApiService.class).login(params)
+        ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).login(params)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((FragmentHostView) c).G())
+                .doOnSubscribe(disposable -> ((FragmentHostView) mRootView).showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    if (c != null)
-                        ((FragmentHostView) c).z();
+                    if (mRootView != null)
+                        ((FragmentHostView) mRootView).hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<LoginInfo>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<LoginInfo> response) {
@@ -79,22 +79,23 @@ public class LoginPresenter extends BasePresenter<BaseModel, FragmentHostView> {
                             String api_token = response.getData().getApi_token();
                             Doctor doctor = response.getData().getProfile();
                             // The token and the Gson JSON of the profile are stored before
-                            // a.e(...) runs. A null profile is stored as the string "null".
+                            // ArmsUtils.startActivity(...) runs. A null profile is stored as the
+                            // string "null".
                             UserPrefs.setUserToken(api_token);
                             UserPrefs.setUserInfo(new Gson().toJson(doctor));
-                            a.e(c.getSupportFragment(), MainActivity.class);
-                            c.x();
+                            ArmsUtils.startActivity(mRootView.getSupportFragment(), MainActivity.class);
+                            mRootView.killMyself();
                         } else {
-                            c.h(response.getMsg());
+                            mRootView.showErrorMessage(response.getMsg());
                         }
                     }
 
                     // super.onError is not called, so errorHandler never sees login failures. The
-                    // mapped message goes only to c.h.
+                    // mapped message goes only to showErrorMessage.
                     @Override
                     public void onError(Throwable t) {
                         // 登录失败
-                        c.h(ErrorMessages.getErrorMessage(t));
+                        mRootView.showErrorMessage(ErrorMessages.getErrorMessage(t));
                     }
                 });
     }

@@ -5,11 +5,11 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.Gson;
-import com.jess.arms.a.a.a;
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -41,19 +41,19 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
 
     RxErrorHandler errorHandler;
     Application application;
-    f_2 appManager;
+    AppManager appManager;
     private RxPermissions rxPermissions;
 
     public MainPresenter(BaseModel model, TagSelectView rootView) {
         super(model, rootView);
     }
 
-    public MainPresenter(BaseModel model, TagSelectView rootView, a appComponent) {
+    public MainPresenter(BaseModel model, TagSelectView rootView, AppComponent appComponent) {
         this(model, rootView);
-        this.errorHandler = appComponent.g();
-        this.application = appComponent.a();
-        appComponent.h();
-        this.appManager = f_2.e();
+        this.errorHandler = appComponent.rxErrorHandler();
+        this.application = appComponent.application();
+        appComponent.imageLoader();
+        this.appManager = AppManager.getAppManager();
     }
 
     /**
@@ -65,7 +65,7 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
         // The subscribeOn nearest the source keeps the request on the io scheduler. The second one
         // only moves doOnSubscribe to the main thread. observeOn puts onNext and doFinally on the
         // main thread as well.
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).getVersionInfo()
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).checkUpgrade()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
@@ -73,7 +73,7 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Map<String, Object>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<Map<String, Object>> baseResponse) {
@@ -88,32 +88,32 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
 
                             // Only a result of exactly 1 opens the update dialog. A result of 0,
                             // -1 or any other value falls through to the latest-version branch.
-                            if (VersionUtils.compareVersions(versionNo, d_2.d()) == 1) {
+                            if (VersionUtils.compareVersions(versionNo, AppUtils.getAppVersionName()) == 1) {
                                 //显示版本更新弹窗
-                                com.allenliu.versionchecklib.c.a versionChecker = com.allenliu.versionchecklib.c.a.c();
-                                com.allenliu.versionchecklib.v2.builder.d_2 uiData = com.allenliu.versionchecklib.v2.builder.d_2.a();
-                                uiData.g("更新最新版本V" + versionNo);
-                                uiData.e(updateDesc);
-                                uiData.f(downloadUrl);
-                                com.allenliu.versionchecklib.v2.builder.a builder = versionChecker.b(uiData);
-                                builder.F(new com.allenliu.versionchecklib.a.e_2() {
+                                com.allenliu.versionchecklib.v2.AllenVersionChecker versionChecker = com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance();
+                                com.allenliu.versionchecklib.v2.builder.UIData uiData = com.allenliu.versionchecklib.v2.builder.UIData.create();
+                                uiData.setTitle("更新最新版本V" + versionNo);
+                                uiData.setContent(updateDesc);
+                                uiData.setDownloadUrl(downloadUrl);
+                                com.allenliu.versionchecklib.v2.builder.DownloadBuilder builder = versionChecker.downloadOnly(uiData);
+                                builder.setOnCancelListener(new com.allenliu.versionchecklib.callback.OnCancelListener() {
                                     @Override
-                                    public void a() {
+                                    public void onCancel() {
                                     }
                                 });
                                 // The extra listener is registered only for forced updates.
                                 // Optional updates leave it unset.
                                 if (forceUpdate) {
-                                    builder.E(new com.allenliu.versionchecklib.c.b.f_2() {
+                                    builder.setForceUpdateListener(new com.allenliu.versionchecklib.v2.callback.ForceUpdateListener() {
                                         @Override
-                                        public void a() {
-                                            c.x();
+                                        public void onShouldForceUpdate() {
+                                            mRootView.killMyself();
                                         }
                                     });
                                 }
-                                builder.c(c.getTagFragment());
+                                builder.executeMission(mRootView.getTagFragment());
                             } else if (showMsgIfLatest) {
-                                ToastUtils.s("已是最新版本！");
+                                ToastUtils.showShort("已是最新版本！");
                             }
                         }
                     }
@@ -140,9 +140,9 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
      */
     public void requestPermissions(boolean showMsgIfLatest) {
         if (rxPermissions == null) {
-            rxPermissions = new RxPermissions(c.getTagFragment());
+            rxPermissions = new RxPermissions(mRootView.getTagFragment());
         }
-        com.jess.arms.d.f_2.b(new PermissionCallback(this, showMsgIfLatest), rxPermissions, errorHandler,
+        com.jess.arms.utils.PermissionUtil.requestPermission(new PermissionCallback(this, showMsgIfLatest), rxPermissions, errorHandler,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -156,9 +156,9 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
             extraHolder.payload = phone;
             EventBus.getDefault().post(extraHolder, "app/mainPage");
 
-            com.jess.arms.d.a.e(c.getTagFragment(), LoginActivity.class);
-            appManager.i(LoginActivity.class);
-            ToastUtils.r("用户登录信息失效，请重新登录！");
+            com.jess.arms.utils.ArmsUtils.startActivity(mRootView.getTagFragment(), LoginActivity.class);
+            appManager.killAll(LoginActivity.class);
+            ToastUtils.showLong("用户登录信息失效，请重新登录！");
         }
     }
 
@@ -167,7 +167,7 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
      * missing key reaches the view as null. Non-"0" codes are ignored.
      */
     public void getHomeData() {
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).getHomeData()
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getSummary()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
@@ -175,22 +175,22 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Map<String, List<String>>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<Map<String, List<String>>> baseResponse) {
                         if (baseResponse.getCode().equals("0")) {
                             List<String> banner = baseResponse.getData().get("carousels");
-                            c.showSelectedTags(banner);
+                            mRootView.showSelectedTags(banner);
                             List<String> counts = baseResponse.getData().get("menus");
-                            c.showPendingTags(counts);
+                            mRootView.showPendingTags(counts);
                         }
                     }
                 });
     }
 
     public void getDoctorInfo() {
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).getDoctorInfo()
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getDoctorProfile()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
@@ -198,7 +198,7 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Doctor>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<Doctor> baseResponse) {

@@ -3,9 +3,9 @@ package com.jalroto.yuejiankang.mvp.presenter;
 import android.app.Application;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.a.a.a;
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.app.ExtraHolder;
@@ -36,36 +36,37 @@ public class OrderDetailPresenter extends BasePresenter<BaseModel, OrderDetailVi
         super(model, rootView);
     }
 
-    public OrderDetailPresenter(BaseModel model, OrderDetailView rootView, a appComponent) {
+    public OrderDetailPresenter(BaseModel model, OrderDetailView rootView, AppComponent appComponent) {
         this(model, rootView);
-        this.errorHandler = appComponent.g();
-        this.application = appComponent.a();
-        appComponent.h();
-        f_2.e();
+        this.errorHandler = appComponent.rxErrorHandler();
+        this.application = appComponent.application();
+        appComponent.imageLoader();
+        AppManager.getAppManager();
     }
 
     /**
      * A non-"0" code shows the server's msg. Transport errors go to errorHandler instead.
      */
     public void getOrderDetail(String orderId) {
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).getOrderDetail(orderId)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getOrderDetail(orderId)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    // Runs after success, error or disposal alike, so it always pairs with c.G()
-                    // from subscribe. The null check skips it when c is null.
-                    if (c != null) c.z();
+                    // Runs after success, error or disposal alike, so it always pairs with
+                    // mRootView.showLoading() from subscribe. The null check skips it when mRootView
+                    // is null.
+                    if (mRootView != null) mRootView.hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<OrderDetail>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<OrderDetail> baseResponse) {
                         if (baseResponse.getCode().equals("0")) {
-                            c.showOrderDetail(baseResponse.getData());
+                            mRootView.showOrderDetail(baseResponse.getData());
                         } else {
-                            ToastUtils.s(baseResponse.getMsg());
+                            ToastUtils.showShort(baseResponse.getMsg());
                         }
                     }
                 });
@@ -73,28 +74,28 @@ public class OrderDetailPresenter extends BasePresenter<BaseModel, OrderDetailVi
 
     /**
      * The server takes the order id under the key "id". On code "0", event 10003 is posted on
-     * "app/mainPage" before c.x() is called.
+     * "app/mainPage" before mRootView.killMyself() is called.
      */
     public void cancelOrder(String orderId) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("id", orderId);
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).cancelOrder(params)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).cancelOrder(params)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    if (c != null) c.z();
+                    if (mRootView != null) mRootView.hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         if (baseResponse.getCode().equals("0")) {
                             EventBus.getDefault().post(new ExtraHolder(10003), "app/mainPage");
-                            c.x();
+                            mRootView.killMyself();
                         } else {
-                            ToastUtils.s(baseResponse.getMsg());
+                            ToastUtils.showShort(baseResponse.getMsg());
                         }
                     }
                 });

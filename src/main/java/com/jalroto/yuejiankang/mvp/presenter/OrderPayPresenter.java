@@ -3,9 +3,9 @@ package com.jalroto.yuejiankang.mvp.presenter;
 import android.app.Application;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.a.a.a;
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
@@ -33,12 +33,12 @@ public class OrderPayPresenter extends BasePresenter<BaseModel, ActionView> {
         super(model, rootView);
     }
 
-    public OrderPayPresenter(BaseModel model, ActionView rootView, a appComponent) {
+    public OrderPayPresenter(BaseModel model, ActionView rootView, AppComponent appComponent) {
         this(model, rootView);
-        this.errorHandler = appComponent.g();
-        this.application = appComponent.a();
-        appComponent.h();
-        f_2.e();
+        this.errorHandler = appComponent.rxErrorHandler();
+        this.application = appComponent.application();
+        appComponent.imageLoader();
+        AppManager.getAppManager();
     }
 
     /**
@@ -46,26 +46,26 @@ public class OrderPayPresenter extends BasePresenter<BaseModel, ActionView> {
      * server's msg and leaves the view as it was.
      */
     public void payOrder(String orderId) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("id", orderId);
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).payOrder(params)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).payOrder(params)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    // Runs after success, error or disposal alike, paired with c.G() on subscribe.
-                    // It is skipped when c is null.
-                    if (c != null) c.z();
+                    // Runs after success, error or disposal alike, paired with mRootView.showLoading()
+                    // on subscribe. It is skipped when mRootView is null.
+                    if (mRootView != null) mRootView.hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         if (baseResponse.getCode().equals("0")) {
-                            c.refreshData();
+                            mRootView.refreshData();
                         } else {
-                            ToastUtils.s(baseResponse.getMsg());
+                            ToastUtils.showShort(baseResponse.getMsg());
                         }
                     }
                 });

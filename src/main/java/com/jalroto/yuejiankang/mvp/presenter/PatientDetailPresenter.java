@@ -3,9 +3,9 @@ package com.jalroto.yuejiankang.mvp.presenter;
 import android.app.Application;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.a.a.a;
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
@@ -36,34 +36,34 @@ public class PatientDetailPresenter extends BasePresenter<BaseModel, PatientOrde
         super(model, rootView);
     }
 
-    public PatientDetailPresenter(BaseModel model, PatientOrderView rootView, a appComponent) {
+    public PatientDetailPresenter(BaseModel model, PatientOrderView rootView, AppComponent appComponent) {
         this(model, rootView);
-        this.errorHandler = appComponent.g();
-        this.application = appComponent.a();
-        appComponent.h();
-        f_2.e();
+        this.errorHandler = appComponent.rxErrorHandler();
+        this.application = appComponent.application();
+        appComponent.imageLoader();
+        AppManager.getAppManager();
     }
 
     /**
      * A non-"0" code shows the server's msg. Transport errors go to errorHandler.
      */
     public void getPatientInfo(String patientId) {
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).getPatientDetail(patientId)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getPatientDetail(patientId)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    if (c != null) c.z();
+                    if (mRootView != null) mRootView.hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<PatientInfo>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<PatientInfo> baseResponse) {
                         if (baseResponse.getCode().equals("0")) {
-                            c.showPatientInfo(baseResponse.getData());
+                            mRootView.showPatientInfo(baseResponse.getData());
                         } else {
-                            ToastUtils.s(baseResponse.getMsg());
+                            ToastUtils.showShort(baseResponse.getMsg());
                         }
                     }
                 });
@@ -71,28 +71,29 @@ public class PatientDetailPresenter extends BasePresenter<BaseModel, PatientOrde
 
     /**
      * Sends id and tag. On success the info is fetched again rather than patched locally, so the
-     * screen shows what the server stored. That second request runs its own c.G()/c.z() pair.
+     * screen shows what the server stored. That second request runs its own
+     * showLoading()/hideLoading() pair.
      */
     public void setPatientTag(String patientId, String tag) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("id", patientId);
         params.put("tag", tag);
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).addPatientTag(params)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).addPatientTag(params)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    if (c != null) c.z();
+                    if (mRootView != null) mRootView.hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         if (baseResponse.getCode().equals("0")) {
                             getPatientInfo(patientId);
                         } else {
-                            ToastUtils.s(baseResponse.getMsg());
+                            ToastUtils.showShort(baseResponse.getMsg());
                         }
                     }
                 });
@@ -110,28 +111,28 @@ public class PatientDetailPresenter extends BasePresenter<BaseModel, PatientOrde
     }
 
     /**
-     * The list held by c is cleared and refilled only on code "0", so a failed load keeps the old
-     * rows. Each success replaces the rows instead of appending to them.
+     * The list held by mRootView is cleared and refilled only on code "0", so a failed load keeps
+     * the old rows. Each success replaces the rows instead of appending to them.
      */
     public void loadPatientOrders(String patientId) {
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).getPatientOrders(patientId)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getPatientOrders(patientId)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    if (c != null) c.z();
+                    if (mRootView != null) mRootView.hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<OrderDetail>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<ListDataNet<OrderDetail>> baseResponse) {
                         if (baseResponse.getCode().equals("0")) {
-                            c.getOrders().clear();
-                            c.getOrders().addAll(baseResponse.getData().getList());
-                            c.getPatientOrderAdapter().notifyDataSetChanged();
+                            mRootView.getOrders().clear();
+                            mRootView.getOrders().addAll(baseResponse.getData().getList());
+                            mRootView.getPatientOrderAdapter().notifyDataSetChanged();
                         } else {
-                            ToastUtils.s(baseResponse.getMsg());
+                            ToastUtils.showShort(baseResponse.getMsg());
                         }
                     }
                 });

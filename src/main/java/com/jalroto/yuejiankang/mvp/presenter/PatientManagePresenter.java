@@ -3,9 +3,9 @@ package com.jalroto.yuejiankang.mvp.presenter;
 import android.app.Application;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.a.a.a;
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
@@ -31,38 +31,38 @@ public class PatientManagePresenter extends BasePresenter<BaseModel, PatientList
         super(model, rootView);
     }
 
-    public PatientManagePresenter(BaseModel model, PatientListView rootView, a appComponent) {
+    public PatientManagePresenter(BaseModel model, PatientListView rootView, AppComponent appComponent) {
         this(model, rootView);
-        this.errorHandler = appComponent.g();
-        this.application = appComponent.a();
-        appComponent.h();
-        f_2.e();
+        this.errorHandler = appComponent.rxErrorHandler();
+        this.application = appComponent.application();
+        appComponent.imageLoader();
+        AppManager.getAppManager();
     }
 
     /**
      * Keywords go to the server as given; an empty value is not filtered here. On code "0" the
-     * rows held by c are replaced with the result. On any other code or an error, the old rows
-     * stay.
+     * rows held by mRootView are replaced with the result. On any other code or an error, the old
+     * rows stay.
      */
     public void loadPatientList(String keywords) {
-        com.jess.arms.d.a.c(application).e().a(ApiService.class).searchPatients(keywords)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).searchPatients(keywords)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    if (c != null) c.z();
+                    if (mRootView != null) mRootView.hideLoading();
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<PatientInfo>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<ListDataNet<PatientInfo>> baseResponse) {
                         if (baseResponse.getCode().equals("0")) {
-                            c.getPatients().clear();
-                            c.getPatients().addAll(baseResponse.getData().getList());
-                            c.getPatientListAdapter().notifyDataSetChanged();
+                            mRootView.getPatients().clear();
+                            mRootView.getPatients().addAll(baseResponse.getData().getList());
+                            mRootView.getPatientListAdapter().notifyDataSetChanged();
                         } else {
-                            ToastUtils.s(baseResponse.getMsg());
+                            ToastUtils.showShort(baseResponse.getMsg());
                         }
                     }
                 });

@@ -3,16 +3,16 @@ package com.jalroto.yuejiankang.mvp.presenter;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.blankj.utilcode.util.d_2;
-import com.jess.arms.d.f_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.jess.arms.utils.PermissionUtil;
 
 import java.util.List;
 
 /**
- * Routes the permission outcome back to MainPresenter. Only c() reaches checkVersion; both denial
- * paths end without it.
+ * Routes the permission outcome back to MainPresenter. Only onRequestPermissionSuccess() reaches
+ * checkVersion; both denial paths end without it.
  */
-class PermissionCallback implements f_2.b {
+class PermissionCallback implements PermissionUtil.RequestPermission {
 
     final MainPresenter presenter;
     final boolean showMsgIfLatest;
@@ -23,17 +23,17 @@ class PermissionCallback implements f_2.b {
     }
 
     @Override
-    public void a(List<String> deniedPermissions) {
+    public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermissions) {
         // Not cancelable, so the dialog closes only through one of its two buttons.
-        new AlertDialog.Builder(presenter.c.getTagFragment())
+        new AlertDialog.Builder(presenter.mRootView.getTagFragment())
                 .setMessage("请允许开启定位、本地存储、手机状态权限，才能正常使用app")
                 .setCancelable(false)
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //跳转到手机原生设置页面
-                        d_2.g();
-                        d_2.a();
+                        AppUtils.launchAppDetailsSettings();
+                        AppUtils.exitApp();
                     }
                 })
                 .setNegativeButton("取消", null)
@@ -41,8 +41,8 @@ class PermissionCallback implements f_2.b {
     }
 
     @Override
-    public void b(List<String> deniedPermissions) {
-        new AlertDialog.Builder(presenter.c.getTagFragment())
+    public void onRequestPermissionFailure(List<String> deniedPermissions) {
+        new AlertDialog.Builder(presenter.mRootView.getTagFragment())
                 .setMessage("请允许开启定位、本地存储、手机状态权限，才能正常使用app")
                 .setCancelable(false)
                 .setPositiveButton("去开启", new DialogInterface.OnClickListener() {
@@ -58,7 +58,7 @@ class PermissionCallback implements f_2.b {
     }
 
     @Override
-    public void c() {
+    public void onRequestPermissionSuccess() {
         presenter.checkVersion(showMsgIfLatest);
     }
 }

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.a.a.a;
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
@@ -22,7 +22,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 /**
- * Presenter for creating an order. On success, the new order id is handed to the view through c.I.
+ * Presenter for creating an order. On success, the new order id is handed to the view through
+ * launchActivity.
  */
 public class ReviewInfoPresenter extends BasePresenter<BaseModel, SimpleView> {
     RxErrorHandler errorHandler;
@@ -36,43 +37,43 @@ public class ReviewInfoPresenter extends BasePresenter<BaseModel, SimpleView> {
      * Fills errorHandler and application from appComponent. The two-argument form leaves both
      * null, and createOrder needs them.
      */
-    public ReviewInfoPresenter(BaseModel model, SimpleView view, a appComponent) {
+    public ReviewInfoPresenter(BaseModel model, SimpleView view, AppComponent appComponent) {
         this(model, view);
-        this.errorHandler = appComponent.g();
-        this.application = appComponent.a();
-        appComponent.h();
-        f_2.e();
+        this.errorHandler = appComponent.rxErrorHandler();
+        this.application = appComponent.application();
+        appComponent.imageLoader();
+        AppManager.getAppManager();
     }
 
     // 创建订单
     public void createOrder(Map<String, Object> params) {
-        com.jess.arms.d.a.c(application)
-                .e()
-                .a(ApiService.class)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application)
+                .repositoryManager()
+                .obtainRetrofitService(ApiService.class)
                 .createOrder(params)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(()->{
-                    if (c != null) {
-                        c.z();
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
                     }
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Map<String, Object>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<Map<String, Object>> response) {
                         if(response.getCode().equals("0")){
-                            ToastUtils.s("创建成功");
+                            ToastUtils.showShort("创建成功");
                             // Gson reads untyped JSON numbers as Double, so an id of 42 arrives as
                             // 42.0 and is passed on as "42".
                             int id = (int) ((Double) response.getData().get("id")).doubleValue();
                             Intent intent = new Intent();
                             intent.putExtra("orderId", ""+id);
-                            ReviewInfoPresenter.this.c.I(intent);
+                            ReviewInfoPresenter.this.mRootView.launchActivity(intent);
                         }else{
-                            ToastUtils.s(response.getMsg());
+                            ToastUtils.showShort(response.getMsg());
                         }
                     }
                 });

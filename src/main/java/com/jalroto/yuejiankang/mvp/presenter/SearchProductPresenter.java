@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jess.arms.a.a.a;
-import com.jess.arms.c.f_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.app.ExtraHolder;
@@ -47,12 +47,12 @@ public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSear
         super(model, rootView);
     }
 
-    public SearchProductPresenter(BaseModel model, ProductSearchView rootView, a appComponent) {
+    public SearchProductPresenter(BaseModel model, ProductSearchView rootView, AppComponent appComponent) {
         this(model, rootView);
-        this.errorHandler = appComponent.g();
-        this.application = appComponent.a();
-        appComponent.h();
-        f_2.e();
+        this.errorHandler = appComponent.rxErrorHandler();
+        this.application = appComponent.application();
+        appComponent.imageLoader();
+        AppManager.getAppManager();
     }
 
     /**
@@ -88,9 +88,9 @@ public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSear
         }else {
             location.add(keyword);
         }
-        c.getSearchHistoryKeywords().clear();
-        c.getSearchHistoryKeywords().addAll(location);
-        c.getSearchHistoryAdapter().notifyDataSetChanged();
+        mRootView.getSearchHistoryKeywords().clear();
+        mRootView.getSearchHistoryKeywords().addAll(location);
+        mRootView.getSearchHistoryAdapter().notifyDataSetChanged();
         historyString = new Gson().toJson(location);
         UserPrefs.setSearchNewsHistory( historyString);
     }
@@ -99,8 +99,8 @@ public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSear
      * Stores "" rather than "[]". Every reader treats an empty string as no history.
      */
     public void clearSearchHistory() {
-        c.getSearchHistoryAdapter().getData().clear();
-        c.getSearchHistoryAdapter().notifyDataSetChanged();
+        mRootView.getSearchHistoryAdapter().getData().clear();
+        mRootView.getSearchHistoryAdapter().notifyDataSetChanged();
         UserPrefs.setSearchNewsHistory("");
     }
 
@@ -116,36 +116,36 @@ public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSear
      * locally, without a refetch.
      */
     public void toggleCollect(String id, String is_collect){
-        Map<String, Object> params =new HashMap<>();
+        Map<String, String> params =new HashMap<>();
         params.put("id", id);
         Observable<BaseResponse> observable = null;
         // is_collect 为 "0" 时收藏,否则取消收藏
         if (is_collect.equals("0")){
-            observable = com.jess.arms.d.a.c(application)
-                    .e()
-                    .a(ApiService.class)
+            observable = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application)
+                    .repositoryManager()
+                    .obtainRetrofitService(ApiService.class)
                     .collectProduct(params);
         }else{
-            observable = com.jess.arms.d.a.c(application)
-                    .e()
-                    .a(ApiService.class)
+            observable = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application)
+                    .repositoryManager()
+                    .obtainRetrofitService(ApiService.class)
                     .cancelCollect(params);
         }
         observable.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(()->{
-                    if (c != null) {
-                        c.z();
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
                     }
                 })
-                .compose(com.jess.arms.d.h.b(c))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse response) {
                         if(response.getCode().equals("0")){
-                            List<ProductInfo.ChildrenBean.ProductListBean> datas = SearchProductPresenter.this.c.getSearchResults();
+                            List<ProductInfo.ChildrenBean.ProductListBean> datas = SearchProductPresenter.this.mRootView.getSearchResults();
                             for (int i=0; i<datas.size(); i++){
                                 ProductInfo.ChildrenBean.ProductListBean info = datas.get(i);
                                 if (!id.equals(info.getId())) continue;
@@ -157,7 +157,7 @@ public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSear
                                 // Only the first result with this id is updated.
                                 break;
                             }
-                            SearchProductPresenter.this.c.getSearchProductAdapter().notifyDataSetChanged();
+                            SearchProductPresenter.this.mRootView.getSearchProductAdapter().notifyDataSetChanged();
                             // 通知主页同步收藏状态
                             ExtraHolder holder = new ExtraHolder(10009);
                             // The payload carries the old is_collect value, so a receiver of 10009
@@ -165,7 +165,7 @@ public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSear
                             holder.payload = new String[]{id, is_collect };
                             EventBus.getDefault().post(holder, "app/mainPage");
                         }else{
-                            ToastUtils.s(response.getMsg());
+                            ToastUtils.showShort(response.getMsg());
                         }
                     }
                 });
@@ -176,8 +176,8 @@ public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSear
      * since it is removed from each.
      */
     public void removeSearchHistory(int position) {
-        c.getSearchHistoryAdapter().getData().remove(position);
-        c.getSearchHistoryAdapter().notifyDataSetChanged();
+        mRootView.getSearchHistoryAdapter().getData().remove(position);
+        mRootView.getSearchHistoryAdapter().notifyDataSetChanged();
 
         List<String> datas = new ArrayList<>();
         String histories = UserPrefs.getSearchNewsHistory();
@@ -191,27 +191,27 @@ public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSear
     }
 
     public void search(String keyword) {
-        com.jess.arms.d.a.c(application)
-                .e()
-                .a(ApiService.class)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application)
+                .repositoryManager()
+                .obtainRetrofitService(ApiService.class)
                 .searchProducts(keyword)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(()->{
-                    if (c != null) {
-                        c.z();
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
                     }
                 })
-                .compose(com.jess.arms.d.h.b(c))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<ProductInfo.ChildrenBean.ProductListBean>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<ListDataNet<ProductInfo.ChildrenBean.ProductListBean>> response) {
                         if(response.getCode().equals("0")){
-                            SearchProductPresenter.this.c.showSearchResults(response.getData().getList());
+                            SearchProductPresenter.this.mRootView.showSearchResults(response.getData().getList());
                         }else{
-                            ToastUtils.s(response.getMsg());
+                            ToastUtils.showShort(response.getMsg());
                         }
                     }
                 });
@@ -221,27 +221,27 @@ public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSear
     }
 
     public void loadProductDetail(String id) {
-        com.jess.arms.d.a.c(application)
-                .e()
-                .a(ApiService.class)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application)
+                .repositoryManager()
+                .obtainRetrofitService(ApiService.class)
                 .getProductDetail(id)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(()->{
-                    if (c != null) {
-                        c.z();
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
                     }
                 })
-                .compose(com.jess.arms.d.h.b(c))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ProductDetail>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<ProductDetail> response) {
                         if(response.getCode().equals("0")){
-                            SearchProductPresenter.this.c.showProductDetail(response.getData());
+                            SearchProductPresenter.this.mRootView.showProductDetail(response.getData());
                         }else{
-                            ToastUtils.s(response.getMsg());
+                            ToastUtils.showShort(response.getMsg());
                         }
                     }
                 });
@@ -257,11 +257,11 @@ public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSear
             Type type = new TypeToken<List<String>>() {
             }.getType();
             datas = new Gson().fromJson(histories, type);
-            c.getSearchHistoryKeywords().clear();
-            c.getSearchHistoryKeywords().addAll(datas);
+            mRootView.getSearchHistoryKeywords().clear();
+            mRootView.getSearchHistoryKeywords().addAll(datas);
         } else {
-            c.getSearchHistoryKeywords().clear();
+            mRootView.getSearchHistoryKeywords().clear();
         }
-        c.getSearchHistoryAdapter().notifyDataSetChanged();
+        mRootView.getSearchHistoryAdapter().notifyDataSetChanged();
     }
 }

@@ -3,8 +3,8 @@ package com.jalroto.yuejiankang.mvp.presenter;
 import android.app.Application;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.a;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.mvp.BaseModel;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.app.http.entity.BaseResponse;
@@ -26,7 +26,7 @@ public class SettingPresenter extends BasePresenter<BaseModel, FragmentView> {
 
     RxErrorHandler errorHandler;
     Application application;
-    f_2 appManager;
+    AppManager appManager;
 
     public SettingPresenter(BaseModel model, FragmentView rootView) {
         super(model, rootView);
@@ -39,9 +39,9 @@ public class SettingPresenter extends BasePresenter<BaseModel, FragmentView> {
     public SettingPresenter(BaseModel model, FragmentView rootView, Application application) {
         this(model, rootView);
         this.application = application;
-        this.errorHandler = a.c(application).g();
-        a.c(application).h();
-        this.appManager = f_2.e();
+        this.errorHandler = ArmsUtils.obtainAppComponentFromContext(application).rxErrorHandler();
+        ArmsUtils.obtainAppComponentFromContext(application).imageLoader();
+        this.appManager = AppManager.getAppManager();
     }
 
     /**
@@ -59,60 +59,60 @@ public class SettingPresenter extends BasePresenter<BaseModel, FragmentView> {
      * Same flow as logout, but against the logoff endpoint.
      */
     public void logoff() {
-        a.c(application)
-                .e()
-                .a(ApiService.class)
+        ArmsUtils.obtainAppComponentFromContext(application)
+                .repositoryManager()
+                .obtainRetrofitService(ApiService.class)
                 .logoff()
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(()->{
-                    if (c != null) {
-                        c.z();
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
                     }
                 })
-                .compose(com.jess.arms.d.h.b(c))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse response) {
                         if(response.getCode().equals("0")){
-                            // User data is reset first, before a.e and appManager.i are called
-                            // with LoginActivity.
+                            // User data is reset first, before ArmsUtils.startActivity and
+                            // appManager.killAll are called with LoginActivity.
                             UserPrefs.resetUserData();
-                            a.e(SettingPresenter.this.c.getFragment(), LoginActivity.class);
-                            appManager.i(LoginActivity.class);
+                            ArmsUtils.startActivity(SettingPresenter.this.mRootView.getFragment(), LoginActivity.class);
+                            appManager.killAll(LoginActivity.class);
                         }else{
-                            ToastUtils.s(response.getMsg());
+                            ToastUtils.showShort(response.getMsg());
                         }
                     }
                 });
     }
 
     public void logout() {
-        a.c(application)
-                .e()
-                .a(ApiService.class)
+        ArmsUtils.obtainAppComponentFromContext(application)
+                .repositoryManager()
+                .obtainRetrofitService(ApiService.class)
                 .logout()
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> c.G())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(()->{
-                    if (c != null) {
-                        c.z();
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
                     }
                 })
-                .compose(com.jess.arms.d.h.b(c))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse response) {
                         if(response.getCode().equals("0")){
                             UserPrefs.resetUserData();
-                            a.e(SettingPresenter.this.c.getFragment(), LoginActivity.class);
-                            appManager.i(LoginActivity.class);
+                            ArmsUtils.startActivity(SettingPresenter.this.mRootView.getFragment(), LoginActivity.class);
+                            appManager.killAll(LoginActivity.class);
                         }else{
-                            ToastUtils.s(response.getMsg());
+                            ToastUtils.showShort(response.getMsg());
                         }
                     }
                 });

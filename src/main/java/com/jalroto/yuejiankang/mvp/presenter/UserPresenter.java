@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.f_2;
-import com.jess.arms.d.h;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 import com.jalroto.yuejiankang.mvp.contract.PermissionView;
 import com.jalroto.yuejiankang.mvp.contract.UserDataSource;
@@ -28,7 +28,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  */
 public class UserPresenter extends BasePresenter<UserDataSource, PermissionView> {
     RxErrorHandler errorHandler;
-    f_2 appManager;
+    AppManager appManager;
     Application application;
     List<User> users;
     RecyclerView.Adapter adapter;
@@ -62,26 +62,26 @@ public class UserPresenter extends BasePresenter<UserDataSource, PermissionView>
 
     public void requestUsers(final boolean pullToRefresh) {
 
-        // Only the c() callback loads users. The other two callbacks only report through c.F and
-        // call c.z.
-        com.jess.arms.d.f_2.a(new com.jess.arms.d.f_2.b() {
+        // Only the onRequestPermissionSuccess() callback loads users. The other two callbacks
+        // only report through showMessage and call hideLoading.
+        com.jess.arms.utils.PermissionUtil.externalStorage(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a(List<String> nerverAskAgainPermissions) {
-                UserPresenter.this.c.F("Need to go to the settings");
-                UserPresenter.this.c.z();
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> nerverAskAgainPermissions) {
+                UserPresenter.this.mRootView.showMessage("Need to go to the settings");
+                UserPresenter.this.mRootView.hideLoading();
             }
 
             @Override
-            public void b(List<String> deniedPermissions) {
-                UserPresenter.this.c.F("Request permissions failure");
-                UserPresenter.this.c.z();
+            public void onRequestPermissionFailure(List<String> deniedPermissions) {
+                UserPresenter.this.mRootView.showMessage("Request permissions failure");
+                UserPresenter.this.mRootView.hideLoading();
             }
 
             @Override
-            public void c() {
+            public void onRequestPermissionSuccess() {
                 loadUsers(pullToRefresh);
             }
-        }, c.getRxPermissions(), errorHandler);
+        }, mRootView.getRxPermissions(), errorHandler);
     }
 
     private void loadUsers(final boolean pullToRefresh) {
@@ -93,26 +93,26 @@ public class UserPresenter extends BasePresenter<UserDataSource, PermissionView>
         if (pullToRefresh && firstLoad) //第一次刷新时不更新缓存
             firstLoad = false;
 
-        b.fetchUsers(lastId, updateCache)
+        mModel.fetchUsers(lastId, updateCache)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2)) //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {
                     if (pullToRefresh)
-                        c.G();//显示上拉刷新的进度条
+                        mRootView.showLoading();//显示上拉刷新的进度条
                     else
-                        c.requestPermissions();
+                        mRootView.requestPermissions();
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(()->{
-                    if (c != null) {
+                    if (mRootView != null) {
                         if (pullToRefresh)
-                            c.z();//隐藏上拉刷新的进度条
+                            mRootView.hideLoading();//隐藏上拉刷新的进度条
                         else
-                            c.checkPermissions();
+                            mRootView.checkPermissions();
                     }
                 })
-                .compose(h.b(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<List<User>>(errorHandler) {
 
                     @Override

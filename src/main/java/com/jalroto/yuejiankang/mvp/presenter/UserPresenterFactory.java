@@ -4,14 +4,14 @@ import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jalroto.yuejiankang.mvp.contract.PermissionView;
 import com.jalroto.yuejiankang.mvp.contract.UserDataSource;
 import com.jalroto.yuejiankang.mvp.model.entity.User;
 
-import e.b.b;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 import java.util.List;
 
@@ -21,28 +21,28 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds a UserPresenter. The constructor gets the model and the view, then the other five values
  * are injected into its fields.
  */
-public final class UserPresenterFactory implements b<UserPresenter> {
-    private final a<UserDataSource> userDataSourceProvider;
+public final class UserPresenterFactory implements Factory<UserPresenter> {
+    private final Provider<UserDataSource> userDataSourceProvider;
 
-    private final a<PermissionView> permissionViewProvider;
+    private final Provider<PermissionView> permissionViewProvider;
 
-    private final a<RxErrorHandler> errorHandlerProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
 
-    private final a<f_2> appManagerProvider;
+    private final Provider<AppManager> appManagerProvider;
 
-    private final a<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    private final a<List<User>> usersProvider;
+    private final Provider<List<User>> usersProvider;
 
-    private final a<RecyclerView.Adapter> adapterProvider;
+    private final Provider<RecyclerView.Adapter> adapterProvider;
 
     /**
      * Keeps providers, not values, and each provider is asked again on every get().
      */
-    public UserPresenterFactory(a<UserDataSource> userDataSourceProvider,
-                                a<PermissionView> permissionViewProvider, a<RxErrorHandler> errorHandlerProvider,
-                                a<f_2> appManagerProvider, a<Application> applicationProvider,
-                                a<List<User>> usersProvider, a<RecyclerView.Adapter> adapterProvider) {
+    public UserPresenterFactory(Provider<UserDataSource> userDataSourceProvider,
+                                Provider<PermissionView> permissionViewProvider, Provider<RxErrorHandler> errorHandlerProvider,
+                                Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider,
+                                Provider<List<User>> usersProvider, Provider<RecyclerView.Adapter> adapterProvider) {
         this.userDataSourceProvider = userDataSourceProvider;
         this.permissionViewProvider = permissionViewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -53,13 +53,13 @@ public final class UserPresenterFactory implements b<UserPresenter> {
     }
 
     public static UserPresenterFactory create(
-            a<UserDataSource> userDataSourceProvider,
-            a<PermissionView> permissionViewProvider,
-            a<RxErrorHandler> errorHandlerProvider,
-            a<f_2> appManagerProvider,
-            a<Application> applicationProvider,
-            a<List<User>> usersProvider,
-            a<RecyclerView.Adapter> adapterProvider) {
+            Provider<UserDataSource> userDataSourceProvider,
+            Provider<PermissionView> permissionViewProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<AppManager> appManagerProvider,
+            Provider<Application> applicationProvider,
+            Provider<List<User>> usersProvider,
+            Provider<RecyclerView.Adapter> adapterProvider) {
         return new UserPresenterFactory(userDataSourceProvider, permissionViewProvider,
                 errorHandlerProvider, appManagerProvider, applicationProvider, usersProvider,
                 adapterProvider);

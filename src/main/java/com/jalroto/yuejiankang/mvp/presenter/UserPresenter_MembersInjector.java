@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jalroto.yuejiankang.mvp.model.entity.User;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public final class UserPresenter_MembersInjector {
     instance.errorHandler = errorHandler;
   }
 
-  public static void injectAppManager(UserPresenter instance, f_2 appManager) {
+  public static void injectAppManager(UserPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 

@@ -289,9 +289,7 @@ public class MainActivity extends com.jess.arms.base.BaseActivity<MainPresenter>
     void mainPageEvent(ExtraHolder msg) {
         switch (msg.code) {
             case 10007:
-                // 先清除用户数据
-                mPresenter.resetUserData();
-                // Logged between the reset and the login check.
+                // Logged before the login check, which clears the user data itself.
                 timber.log.Timber.tag("gyb").d("user token expire");
                 mPresenter.checkLoginExpired();
                 break;

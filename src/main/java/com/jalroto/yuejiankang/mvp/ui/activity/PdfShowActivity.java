@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.h;
-import com.jess.arms.base.b;
-import com.jess.arms.d.f_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.PermissionUtil;
 import com.joanzapata.pdfview.PDFView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.jalroto.yuejiankang.R;
@@ -36,7 +36,7 @@ import retrofit2.Response;
 /**
  * 显示PDF
  */
-public class PdfShowActivity extends b  {
+public class PdfShowActivity extends BaseActivity  {
 
     RxPermissions rxPermissions;
     @BindView(R.id.public_toolbar)
@@ -48,7 +48,7 @@ public class PdfShowActivity extends b  {
     String pdfUrl;
 
     /**
-     * Asks for storage write access before any download. The PDF is only fetched from the c()
+     * Asks for storage write access before any download. The PDF is only fetched from the onRequestPermissionSuccess()
      * callback; the other two callbacks only show dialogs.
      */
     private void requestStoragePermission() {
@@ -57,16 +57,16 @@ public class PdfShowActivity extends b  {
             rxPermissions = new RxPermissions(PdfShowActivity.this);
         }
 
-        f_2.b(new f_2.b() {
+        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
             @Override
-            public void a(List<String> list) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> list) {
                 new AlertDialog.Builder(PdfShowActivity.this)
                         .setMessage("请允许开启本地存储，才能正常使用该功能！")
                         .setCancelable(false)
                         .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                d_2.g();
+                                AppUtils.launchAppDetailsSettings();
                                 // Leaves this screen after the settings button. The cancel button
                                 // only closes the dialog, and the screen then stays open with no
                                 // PDF.
@@ -77,7 +77,7 @@ public class PdfShowActivity extends b  {
             }
 
             @Override
-            public void b(List<String> list) {
+            public void onRequestPermissionFailure(List<String> list) {
                 new AlertDialog.Builder(PdfShowActivity.this)
                         .setMessage("请允许开启本地存储，才能正常使用该功能！")
                         .setCancelable(false)
@@ -93,10 +93,10 @@ public class PdfShowActivity extends b  {
             }
 
             @Override
-            public void c() {
+            public void onRequestPermissionSuccess() {
                loadPdf();
             }
-        }, rxPermissions, com.jess.arms.d.a.c(this).g(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }, rxPermissions, com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -104,15 +104,15 @@ public class PdfShowActivity extends b  {
      * Each report overwrites the same file.
      */
     private void loadPdf() {
-             com.jess.arms.d.a.c(PdfShowActivity.this).e().a(ApiService.class)
+             com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(PdfShowActivity.this).repositoryManager().obtainRetrofitService(ApiService.class)
                      .fetchUrl(pdfUrl)
                         .subscribeOn(Schedulers.io())
                      .doOnSubscribe(disposable -> showLoading())
                      .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                      .doFinally(() -> hideLoading())
-                     .compose(com.jess.arms.d.h.a(PdfShowActivity.this))
-                     .subscribe(new ErrorHandleSubscriber<Response<ResponseBody>>(com.jess.arms.d.a.c(PdfShowActivity.this).g()) {
+                     .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(PdfShowActivity.this))
+                     .subscribe(new ErrorHandleSubscriber<Response<ResponseBody>>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(PdfShowActivity.this).rxErrorHandler()) {
                          @Override
                          public void onNext(Response<ResponseBody> responseBodyResponse) {
                              // A non-2xx response is dropped with no message. Nothing is written
@@ -121,8 +121,8 @@ public class PdfShowActivity extends b  {
                                  try {
                                      File file=new File(AppHelper.getImageCacheDir(PdfShowActivity.this),"pdf.pdf");
                                      // bytes() reads the whole body into memory. The view opens
-                                     // only when h.a returns true.
-                                     if(h.a(file,responseBodyResponse.body().bytes())){
+                                     // only when FileIOUtils.writeFileFromBytesByStream returns true.
+                                     if(FileIOUtils.writeFileFromBytesByStream(file,responseBodyResponse.body().bytes())){
                                          showPdfFile(file);
                                      }
                                  } catch (IOException e) {
@@ -135,10 +135,10 @@ public class PdfShowActivity extends b  {
     }
 
     private void showPdfFile(File file) {
-        PDFView.c_2 configurator = pdfView.u(file);
-        configurator.a(1);
-        configurator.c(true);
-        configurator.b();
+        PDFView.Configurator configurator = pdfView.fromFile(file);
+        configurator.defaultPage(1);
+        configurator.swipeVertical(true);
+        configurator.load();
     }
 
     // 显示加载框
@@ -154,7 +154,7 @@ public class PdfShowActivity extends b  {
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // A missing or empty URL closes the screen before any permission request.
         pdfUrl=getIntent().getStringExtra("pdfUrl");
         if(TextUtils.isEmpty(pdfUrl)){
@@ -166,13 +166,13 @@ public class PdfShowActivity extends b  {
     }
 
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_pdf_show;
     }
 

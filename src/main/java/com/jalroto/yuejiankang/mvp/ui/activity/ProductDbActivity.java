@@ -3,9 +3,9 @@ package com.jalroto.yuejiankang.mvp.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.jess.arms.base.b;
-import com.jess.arms.d.g_2;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.mvp.IView;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.mvp.presenter.ProductDbPresenter;
 
@@ -13,50 +13,50 @@ import com.jalroto.yuejiankang.mvp.presenter.ProductDbPresenter;
  * This screen has no content of its own. Messages, navigation and closing go through the framework
  * helpers below.
  */
-public class ProductDbActivity extends b<ProductDbPresenter> implements c_2 {
+public class ProductDbActivity extends BaseActivity<ProductDbPresenter> implements IView {
 
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_product_db;
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
 
     }
 
     /**
-     * The message goes to g_2.a first, and is then handed on.
+     * The message goes to Preconditions.checkNotNull first, and is then handed on.
      */
     @Override
-    public void F(String message) {
-        g_2.a(message);
-        com.jess.arms.d.a.d(message);
+    public void showMessage(String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void I(Intent intent) {
-        g_2.a(intent);
-        com.jess.arms.d.a.f(intent);
+    public void launchActivity(Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jess.arms.base.b;
+import com.jess.arms.base.BaseActivity;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.session.AppHelper;
 import com.jalroto.yuejiankang.app.session.ShareDialogHelper;
 import com.jalroto.yuejiankang.app.view.titlebar.TitleBar;
 import com.jalroto.yuejiankang.mvp.model.entity.OrderDetail;
 
-public class ReportReadActivity extends b {
+public class ReportReadActivity extends BaseActivity {
     @BindView(R.id.public_toolbar)
     TitleBar publicToolbar;
     OrderDetail orderDetail;
@@ -26,7 +26,7 @@ public class ReportReadActivity extends b {
     TextView tvTime;
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Without the orderDetail extra the screen closes at once, so the code below may use it
         // without a null check.
         orderDetail = (OrderDetail) getIntent().getSerializableExtra("orderDetail");
@@ -51,18 +51,18 @@ public class ReportReadActivity extends b {
             Intent intent = new Intent(ReportReadActivity.this, PdfShowActivity.class);
             // PdfShowActivity closes itself if this extra is empty.
             intent.putExtra("pdfUrl", AppHelper.toFullUrl(orderDetail.getReport_url()));
-            com.jess.arms.d.a.f(intent);
+            com.jess.arms.utils.ArmsUtils.startActivity(intent);
         });
         tvTime.setText(orderDetail.getSuccess_time());
     }
 
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_report_read;
     }
 }

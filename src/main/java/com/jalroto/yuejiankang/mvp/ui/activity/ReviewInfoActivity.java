@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.base.b;
-import com.jess.arms.d.g_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.mvp.BaseModel;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.dialog.LoadingDialog;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Preview of an order before it is sent. It shows products, tubes, prices and patient rows from
  * the orderDetail extra, and submits through the presenter.
  */
-public class ReviewInfoActivity extends b<ReviewInfoPresenter> implements SimpleView {
+public class ReviewInfoActivity extends BaseActivity<ReviewInfoPresenter> implements SimpleView {
     @BindView(R.id.public_toolbar)
     TitleBar publicToolbar;
     List<OrderDetail.ProductsBean> products = new ArrayList<>();
@@ -69,13 +69,13 @@ public class ReviewInfoActivity extends b<ReviewInfoPresenter> implements Simple
     TextView tvValue;
 
     @Override
-    public void F(String message) {
-        g_2.a(message);
-        com.jess.arms.d.a.d(message);
+    public void showMessage(String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(false);
@@ -85,7 +85,7 @@ public class ReviewInfoActivity extends b<ReviewInfoPresenter> implements Simple
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -96,17 +96,17 @@ public class ReviewInfoActivity extends b<ReviewInfoPresenter> implements Simple
      * from the orderDetail extra.
      */
     @Override
-    public void I(Intent intent) {
-        g_2.a(intent);
+    public void launchActivity(Intent intent) {
+        Preconditions.checkNotNull(intent);
         intent.setClass(ReviewInfoActivity.this, OrderPayActivity.class);
         intent.putExtra("originAmount", orderDetail.getOrder_amount());
         intent.putExtra("discountRate", orderDetail.getDiscountRate());
         intent.putExtra("ActualAmount", orderDetail.getActual_amount());
-        com.jess.arms.d.a.f(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
@@ -130,7 +130,7 @@ public class ReviewInfoActivity extends b<ReviewInfoPresenter> implements Simple
             tubeAdapter.notifyDataSetChanged();
         }
         tvTitle.setText("平台补贴");
-        // Reads the rate from the field, not the parameter; in j() both are the same object. Rate
+        // Reads the rate from the field, not the parameter; in initData() both are the same object. Rate
         // 0.15 gives 15 and shows "15". Rate 0.125 shows "12.5". Rate 0.005 shows ".5", because
         // the pattern has no integer digit.
         String discountRate = new DecimalFormat(".##").format(Float.valueOf(this.orderDetail.getDiscountRate()) * 100);
@@ -192,7 +192,7 @@ public class ReviewInfoActivity extends b<ReviewInfoPresenter> implements Simple
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setTitle("预览信息");
         // Only a missing productIds closes the screen. tubeMaps and orderDetail are taken as
         // given.
@@ -206,10 +206,10 @@ public class ReviewInfoActivity extends b<ReviewInfoPresenter> implements Simple
 
         // The adapters wrap the field lists themselves, so showDetail refills those lists in place
         // and notifies.
-        com.jess.arms.d.a.a(rcvProduct, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvProduct, new LinearLayoutManager(this));
         productAdapter = new ProductAdapter(products);
         rcvProduct.setAdapter(productAdapter);
-        com.jess.arms.d.a.a(rcvTube, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvTube, new LinearLayoutManager(this));
         tubeAdapter = new TubeAdapter(tubes);
         rcvTube.setAdapter(tubeAdapter);
 
@@ -219,13 +219,13 @@ public class ReviewInfoActivity extends b<ReviewInfoPresenter> implements Simple
     }
 
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
-        // e holds the presenter used by onViewClicked. Its model is built with null.
-        e = new ReviewInfoPresenter(new BaseModel(null), this, appComponent);
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+        // mPresenter holds the presenter used by onViewClicked. Its model is built with null.
+        mPresenter = new ReviewInfoPresenter(new BaseModel(null), this, appComponent);
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_review_info;
     }
 
@@ -244,7 +244,7 @@ public class ReviewInfoActivity extends b<ReviewInfoPresenter> implements Simple
         map.put("sending_doctor_name", orderDetail.getSending_doctor_name());
         map.put("collect_time", orderDetail.getCollect_time());
         map.put("order_remark", orderDetail.getOrder_remark());
-        e.submitOrder(map);
+        mPresenter.createOrder(map);
     }
 
     class TubeAdapter extends BaseQuickAdapter<OrderDetail.TubesBean, BaseViewHolder> {

@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.d.g_2;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.mvp.BaseModel;
 import com.library.flowlayout.FlowLayoutManager;
 import com.jalroto.yuejiankang.R;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 搜索商品
  */
-public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPresenter> implements ProductSearchView {
+public class SearchProductActivity extends com.jess.arms.base.BaseActivity<SearchProductPresenter> implements ProductSearchView {
 
     @BindView(R.id.public_toolbar)
     TitleBar publicToolbar;
@@ -106,10 +106,10 @@ public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPre
 
     /**
      * Creates the loading dialog once and reuses it. It cannot be cancelled, so back presses and
-     * outside taps leave it showing until z() runs.
+     * outside taps leave it showing until hideLoading() runs.
      */
     @Override
-    public void G() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(false);
@@ -119,27 +119,27 @@ public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPre
     }
 
     @Override
-    public void z() {
-        // May run before G() has ever created the dialog.
+    public void hideLoading() {
+        // May run before showLoading() has ever created the dialog.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void F(String message) {
-        g_2.a(message);
-        com.jess.arms.d.a.d(message);
+    public void showMessage(String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void I(Intent intent) {
-        g_2.a(intent);
-        com.jess.arms.d.a.f(intent);
+    public void launchActivity(Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
@@ -201,17 +201,17 @@ public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPre
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_search_product;
     }
 
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
-        e = new SearchProductPresenter(new BaseModel(null), this, appComponent);
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+        mPresenter = new SearchProductPresenter(new BaseModel(null), this, appComponent);
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setTitle("搜索");
 
         // The extra is optional. Its items are copied into selectedProducts because the selected
@@ -233,12 +233,12 @@ public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPre
             }
             if (clicked) {
                 setSearchHistoryVisible(false);
-                e.r(searchKeyword);
+                mPresenter.search(searchKeyword);
             }
         });
 
 
-        com.jess.arms.d.a.a(rcvSelected, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvSelected, new LinearLayoutManager(this));
         selectedAdapter = new ProductSelectedAdapter(selectedProducts);
         rcvSelected.setAdapter(selectedAdapter);
         selectedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -251,7 +251,7 @@ public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPre
                 rcvSelected.setVisibility(View.GONE);
                 layGoodsDetail.setVisibility(View.VISIBLE);
 
-                e.s(bean.getId());
+                mPresenter.loadProductDetail(bean.getId());
             }
         });
         selectedAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -280,7 +280,7 @@ public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPre
         }
 
 
-        com.jess.arms.d.a.a(rcvList, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvList, new LinearLayoutManager(this));
         productAdapter = new SearchProductAdapter(productList);
         rcvList.setAdapter(productAdapter);
         productAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -301,7 +301,7 @@ public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPre
                 if (view.getId() == R.id.ivCollect) {
                     String productId = productList.get(position).getId();
                     String isCollect = productList.get(position).getIs_collect();
-                    e.p(productId, isCollect);
+                    mPresenter.toggleCollect(productId, isCollect);
                 }
             }
         });
@@ -309,7 +309,7 @@ public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPre
 
         historyAdapter = new SearchHistoryAdapter(searchHistory);
         FlowLayoutManager layoutManager = new FlowLayoutManager();
-        rcvSearchHistory.addItemDecoration(new com.library.flowlayout.a(f_2.a(5.0F)));
+        rcvSearchHistory.addItemDecoration(new com.library.flowlayout.SpaceItemDecoration(ConvertUtils.dp2px(5.0F)));
         rcvSearchHistory.setLayoutManager(layoutManager);
         rcvSearchHistory.setAdapter(historyAdapter);
         historyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -322,12 +322,12 @@ public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPre
                 if (view.getId() == R.id.tvTitle) {
                     searchKeyword = historyAdapter.getItem(position);
                     setSearchHistoryVisible(false);
-                    e.r(searchKeyword);
+                    mPresenter.search(searchKeyword);
                     customSearchView.setSearchInputText(searchKeyword);
                     // Puts the cursor after the filled-in keyword.
                     customSearchView.getSearchEditView().setSelection(searchKeyword.length());
                 } else if (view.getId() == R.id.ivDelete) {
-                    e.q(position);
+                    mPresenter.removeSearchHistory(position);
                 }
             }
         });
@@ -335,13 +335,13 @@ public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPre
         // wired directly, not through the adapter's child click listener.
         View historyHeader = getLayoutInflater().inflate(R.layout.gcy_adapter_search_history_header, null);
         historyAdapter.addHeaderView(historyHeader);
-        historyHeader.findViewById(R.id.ivClear).setOnClickListener(v -> e.o());
+        historyHeader.findViewById(R.id.ivClear).setOnClickListener(v -> mPresenter.clearSearchHistory());
         historyAdapter.bindToRecyclerView(rcvSearchHistory);
         historyAdapter.setEmptyView(EmptyViewHelper.getEmptyLayoutId());
         EmptyViewHelper.showEmptyView((ViewGroup) historyAdapter.getEmptyView(), "暂无搜索记录", 0);
 
 
-        e.t();
+        mPresenter.restoreSearchHistory();
 
     }
 
@@ -429,7 +429,7 @@ public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPre
                 break;
             case R.id.tvNextStep:// 下一步
                 if (selectedProducts.size() <= 0) {
-                    ToastUtils.s("请先选择产品");
+                    ToastUtils.showShort("请先选择产品");
                     return;
                 }
 
@@ -444,7 +444,7 @@ public class SearchProductActivity extends com.jess.arms.base.b<SearchProductPre
                 // The cast works because the field holds an ArrayList. Assigning a
                 // non-serializable List to it would throw here.
                 intent.putExtra("productList", (Serializable) selectedProducts);
-                com.jess.arms.d.a.f(intent);
+                com.jess.arms.utils.ArmsUtils.startActivity(intent);
                 break;
         }
     }

@@ -5,59 +5,59 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
-import com.jess.arms.d.g_2;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.mvp.IView;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.mvp.presenter.SelectGoodsPresenter;
 
 /**
- * Only x() does anything among the lifecycle callbacks: it finishes the activity. z(), G(), n()
- * and j() are empty.
+ * Only killMyself() does anything among the lifecycle callbacks: it finishes the activity. hideLoading(), showLoading(), setupActivityComponent()
+ * and initData() are empty.
  */
-public class SelectGoodsActivity extends com.jess.arms.base.b<SelectGoodsPresenter> implements c_2 {
+public class SelectGoodsActivity extends com.jess.arms.base.BaseActivity<SelectGoodsPresenter> implements IView {
 
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void F(String message) {
-        g_2.a(message);
-        com.jess.arms.d.a.d(message);
+    public void showMessage(String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
 
     }
 
     @Override
-    public void I(Intent intent) {
-        g_2.a(intent);
-        com.jess.arms.d.a.f(intent);
+    public void launchActivity(Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
 
     }
 
     @Override
-    public int t(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_select_goods;
     }
 
     @Override
-    public void n(com.jess.arms.a.a.a appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
 
     }
 

@@ -83,13 +83,13 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements F
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        mPresenter = new SettingPresenter(new BaseModel(null), this, appComponent.a());
+        mPresenter = new SettingPresenter(new BaseModel(null), this, appComponent.application());
     }
 
     @Override
     public void showMessage(String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.d(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements F
                 break;
 
             case R.id.tvOpenNotice:
-                AppUtils.g();
+                AppUtils.launchAppDetailsSettings();
                 break;
         }
 

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class UserActivityAccessor {
 
-  public static void setAdapter(UserActivity activity, RecyclerView.g_2 adapter) {
+  public static void setAdapter(UserActivity activity, RecyclerView.Adapter adapter) {
     activity.adapter = adapter;
   }
 
-  public static void setLayoutManager(UserActivity activity, RecyclerView.o manager) {
+  public static void setLayoutManager(UserActivity activity, RecyclerView.LayoutManager manager) {
     activity.layoutManager = manager;
   }
 }

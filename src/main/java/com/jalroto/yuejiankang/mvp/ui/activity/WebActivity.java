@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.baidu.mobstat.StatService;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.d.g_2;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.mvp.IView;
 import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AgentWeb;
@@ -56,34 +56,34 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IView {
     private WebViewClient webViewClient = new WebViewClient() {
 
         private void logUrl(WebView view, String url) {
-            Timber.tag("gyb").a("addJsToBaiduUrl url>" + url);
+            Timber.tag("gyb").d("addJsToBaiduUrl url>" + url);
         }
 
         @Override
         public void onPageCommitVisible(WebView view, String url) {
             super.onPageCommitVisible(view, url);
-            Timber.tag("gyb").a("onPageCommitVisible");
+            Timber.tag("gyb").d("onPageCommitVisible");
             logUrl(view, url);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Timber.tag("gyb").a("onPageFinished");
+            Timber.tag("gyb").d("onPageFinished");
             logUrl(view, url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            Timber.tag("gyb").a("onPageStarted");
+            Timber.tag("gyb").d("onPageStarted");
             logUrl(view, url);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
-            Timber.tag("gyb").a("shouldOverrideUrlLoading WebResourceRequest url" + url);
+            Timber.tag("gyb").d("shouldOverrideUrlLoading WebResourceRequest url" + url);
             if (url.contains("qichacha://")) {
                 return true;
             }
@@ -94,7 +94,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IView {
         // repeated here to keep both paths alike.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Timber.tag("gyb").a("shouldOverrideUrlLoading url" + url);
+            Timber.tag("gyb").d("shouldOverrideUrlLoading url" + url);
             if (url.contains("qichacha://")) {
 
                 return true;
@@ -122,7 +122,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IView {
 
 
     @Override
-    public int t(Bundle bundle) {
+    public int initView(Bundle bundle) {
         return R.layout.activity_web;
     }
 
@@ -211,40 +211,40 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IView {
     }
 
     @Override
-    public void setupActivityComponent(com.jess.arms.a.a.a appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public void z() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void G() {
+    public void showLoading() {
 
     }
 
     @Override
     public void showMessage(String message) {
-        g_2.a(message);
-        com.jess.arms.d.a.d(message);
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
 
     }
 
     @Override
     public void launchActivity(Intent intent) {
-        g_2.a(intent);
-        com.jess.arms.d.a.f(intent);
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void x() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void j( Bundle savedInstanceState) {
+    public void initData( Bundle savedInstanceState) {
         // "domainUrl" is required; "newsTitle" is optional.
         url = getIntent().getStringExtra("domainUrl");
         newsTitle =  getIntent().getStringExtra("newsTitle");

@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.d.a;
+import com.jess.arms.utils.ArmsUtils;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.image.ImageConfig;
 import com.jalroto.yuejiankang.app.session.AppHelper;
@@ -29,15 +29,15 @@ public class InputBarAdapter extends BaseQuickAdapter<TubeInfo, BaseViewHolder> 
         ImageView imageView = helper.getView(R.id.ivPic);
         // An empty cover URL shows the error image instead of loading anything.
         if(!TextUtils.isEmpty(url)){
-            com.jess.arms.b.e.c_2 imageLoader = a.c(mContext).h();
+            com.jess.arms.http.imageloader.ImageLoader imageLoader = ArmsUtils.obtainAppComponentFromContext(mContext).imageLoader();
             ImageConfig.ImageConfigBuilder builder = ImageConfig.newBuilder();
             builder.setUrl(AppHelper.toFullUrl(url));
             builder.setTarget(imageView);
             // The image is taken only from cache, so a cover that was never loaded before does not
             // appear.
             builder.setOnlyRetrieveFromCache(true);
-            builder.setBlurRadius(R.drawable.public_img_load_error);
-            imageLoader.c(mContext, builder.build());
+            builder.setErrorPic(R.drawable.public_img_load_error);
+            imageLoader.loadImage(mContext, builder.build());
 
         }else{
             imageView.setImageResource(R.drawable.public_img_load_error);
@@ -50,7 +50,7 @@ public class InputBarAdapter extends BaseQuickAdapter<TubeInfo, BaseViewHolder> 
 
         }
         helper.setText(R.id.tvTitle, item.getTube_name());
-        helper.setText(R.id.tvSuggest, v.c(item.getSample_size())+item.getSample_unit());
+        helper.setText(R.id.tvSuggest, StringUtils.null2Length0(item.getSample_size())+item.getSample_unit());
         helper.setText(R.id.tvCount, item.getCount()+"");
         // Minus and plus taps reach the adapter's child-click listener, which changes the count.
         helper.addOnClickListener(R.id.ivMinus);

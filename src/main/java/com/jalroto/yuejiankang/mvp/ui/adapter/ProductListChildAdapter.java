@@ -41,7 +41,7 @@ public class ProductListChildAdapter extends BaseQuickAdapter<ProductInfo.Childr
 		// row's item.
 		ProductSubListAdapter subListAdapter = new ProductSubListAdapter(item.getProduct_list());
 		RecyclerView rcvChild = helper.getView(R.id.rcvChildSub);
-		com.jess.arms.d.a.a(rcvChild, new LinearLayoutManager(mContext));
+		com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvChild, new LinearLayoutManager(mContext));
 		rcvChild.setAdapter(subListAdapter);
 
 		// A tap flips the product's select flag, then rebinds the whole outer list so the dot

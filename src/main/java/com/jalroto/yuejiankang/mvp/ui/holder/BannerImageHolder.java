@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.c.b;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.Glide;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.session.AppHelper;
 
 import java.util.Map;
 
-public class BannerImageHolder extends b<Object> {
+public class BannerImageHolder extends Holder<Object> {
 	ImageView bannerImage;
 
 	public BannerImageHolder(View itemView) {
@@ -19,12 +19,12 @@ public class BannerImageHolder extends b<Object> {
 	}
 
 	@Override
-	protected void a(View itemView) {
+	protected void initView(View itemView) {
 		bannerImage = itemView.findViewById(R.id.ivPost);
 	}
 
 	@Override
-	public void b(Object data) {
+	public void updateUI(Object data) {
 		// data must be a Map whose "imgUrl" value is a String; any other type throws
 		// ClassCastException.
 		String imgUrl = (String) ((Map) data).get("imgUrl");

@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jess.arms.b.e.c_2;
-import com.jess.arms.base.d_2;
-import com.jess.arms.http.imageloader.glide.g_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.mvp.model.entity.User;
 
-public class UserItemHolder extends d_2<User> {
+public class UserItemHolder extends BaseHolder<User> {
     @BindView(R.id.iv_avatar)
     ImageView mAvatar;//用户头像
     @BindView(R.id.tv_name)
     TextView mName;    //用户名
 
-    private com.jess.arms.a.a.a appComponent;
-    private c_2 imageLoader;
+    private com.jess.arms.di.component.AppComponent appComponent;
+    private ImageLoader imageLoader;
 
     /**
      * The component and its image loader are fetched once per holder, from the item view's
@@ -29,16 +29,16 @@ public class UserItemHolder extends d_2<User> {
      */
     public UserItemHolder(View itemView) {
         super(itemView);
-        appComponent = com.jess.arms.d.a.c(itemView.getContext());
-        imageLoader = appComponent.h();
+        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(itemView.getContext());
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
-    protected void a() {
-        Application application = appComponent.a();
-        g_2.b configBuilder = g_2.e();
-        configBuilder.r(mAvatar);
-        imageLoader.a(application, configBuilder.p());
+    protected void onRelease() {
+        Application application = appComponent.application();
+        ImageConfigImpl.Builder configBuilder = ImageConfigImpl.builder();
+        configBuilder.imageViews(mAvatar);
+        imageLoader.clear(application, configBuilder.build());
         this.mAvatar = null;
         this.mName = null;
         this.appComponent = null;
@@ -46,12 +46,12 @@ public class UserItemHolder extends d_2<User> {
     }
 
     @Override
-    public void b(User data, int position) {
+    public void setData(User data, int position) {
 	    mName.setText(data.getLogin());
         Context context = itemView.getContext();
-        g_2.b configBuilder = g_2.e();
-        configBuilder.s(data.getAvatarUrl());
-        configBuilder.q(mAvatar);
-        imageLoader.c(context, configBuilder.p());
+        ImageConfigImpl.Builder configBuilder = ImageConfigImpl.builder();
+        configBuilder.url(data.getAvatarUrl());
+        configBuilder.imageView(mAvatar);
+        imageLoader.loadImage(context, configBuilder.build());
     }
 }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Android-PickerView 4.1.x (com.bigkoo.pickerview.listener.CustomListener): handed the inflated custom layout.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface CustomListener {
+    void customLayout(View v);
+}

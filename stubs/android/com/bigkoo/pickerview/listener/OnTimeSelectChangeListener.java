@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Android-PickerView 4.1.x (com.bigkoo.pickerview.listener.OnTimeSelectChangeListener): told the time each time a wheel turns.
+ */
+package com.bigkoo.pickerview.listener;
+
+import java.util.Date;
+
+public interface OnTimeSelectChangeListener {
+    void onTimeSelectChanged(Date date);
+}

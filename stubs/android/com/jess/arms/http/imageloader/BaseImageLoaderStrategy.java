@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MVPArms (com.jess.arms.http.imageloader.BaseImageLoaderStrategy): the pluggable
+ * image loading implementation behind ImageLoader.
+ */
+package com.jess.arms.http.imageloader;
+
+import android.content.Context;
+
+public interface BaseImageLoaderStrategy<T extends ImageConfig> {
+
+    void loadImage(Context ctx, T config);
+
+    void clear(Context ctx, T config);
+}

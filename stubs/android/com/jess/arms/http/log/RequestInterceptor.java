@@ -1,0 +1,93 @@
+/*
+ * Stand-in for MVPArms (com.jess.arms.http.log.RequestInterceptor): the OkHttp interceptor that
+ * runs the GlobalHttpHandler around each call and logs at the configured level.
+ */
+package com.jess.arms.http.log;
+
+import com.jess.arms.http.GlobalHttpHandler;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.Locale;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+
+import timber.log.Timber;
+
+public class RequestInterceptor implements Interceptor {
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    public enum Level {
+        /** No log. */
+        NONE,
+        /** Log the request only. */
+        REQUEST,
+        /** Log the response only. */
+        RESPONSE,
+        /** Log both. */
+        ALL
+    }
+
+    private final GlobalHttpHandler mHandler;
+    private final Level printLevel;
+
+    public RequestInterceptor(GlobalHttpHandler handler, Level printLevel) {
+        this.mHandler = handler;
+        this.printLevel = printLevel == null ? Level.NONE : printLevel;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        if (mHandler != null) {
+            request = mHandler.onHttpRequestBefore(chain, request);
+        }
+        if (printLevel == Level.ALL || printLevel == Level.REQUEST) {
+            Timber.tag("RequestInterceptor").d("--> %s %s", request.method(), request.url());
+        }
+        long start = System.nanoTime();
+        Response response = chain.proceed(request);
+        ResponseBody body = response.body();
+        String bodyString = null;
+        if (body != null && isParseable(body.contentType())) {
+            bodyString = peekBody(body);
+        }
+        if (printLevel == Level.ALL || printLevel == Level.RESPONSE) {
+            Timber.tag("RequestInterceptor").d("<-- %d %s (%d ms) %s", response.code(), response.request().url(),
+                    (System.nanoTime() - start) / 1_000_000L, bodyString == null ? "" : bodyString);
+        }
+        if (mHandler != null) {
+            return mHandler.onHttpResultResponse(bodyString, chain, response);
+        }
+        return response;
+    }
+
+    /** Reads the whole body text without consuming it. */
+    private static String peekBody(ResponseBody body) throws IOException {
+        BufferedSource source = body.source();
+        source.request(Long.MAX_VALUE);
+        Buffer buffer = source.buffer().clone();
+        MediaType contentType = body.contentType();
+        Charset charset = contentType == null ? UTF_8 : contentType.charset(UTF_8);
+        return buffer.readString(charset);
+    }
+
+    private static boolean isParseable(MediaType mediaType) {
+        if (mediaType == null) {
+            return false;
+        }
+        String subtype = mediaType.subtype().toLowerCase(Locale.ROOT);
+        return "text".equals(mediaType.type()) || isJson(mediaType) || subtype.contains("xml")
+                || subtype.contains("html") || subtype.contains("x-www-form-urlencoded") || subtype.contains("plain");
+    }
+
+    public static boolean isJson(MediaType mediaType) {
+        return mediaType != null && mediaType.subtype().toLowerCase(Locale.ROOT).contains("json");
+    }
+}

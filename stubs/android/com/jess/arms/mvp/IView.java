@@ -1,0 +1,31 @@
+/*
+ * Stand-in for MVPArms (com.jess.arms.mvp.IView): the view side of the MVP contract.
+ */
+package com.jess.arms.mvp;
+
+import android.content.Intent;
+
+import com.jess.arms.integration.lifecycle.Lifecycleable;
+
+/**
+ * Every view shows messages; loading, launching and closing are optional (no-op by default).
+ * A view is also {@link Lifecycleable}, so that
+ * {@code RxLifecycleUtils.bindToLifecycle(this)} called from an activity that is both a view and a
+ * BaseActivity picks the IView overload.
+ */
+public interface IView extends Lifecycleable {
+
+    default void showLoading() {
+    }
+
+    default void hideLoading() {
+    }
+
+    void showMessage(String message);
+
+    default void launchActivity(Intent intent) {
+    }
+
+    default void killMyself() {
+    }
+}

@@ -1,0 +1,63 @@
+/*
+ * Stand-in for RxErrorHandler (me.jessyan.rxerrorhandler.core.RxErrorHandler): holds the context
+ * and the ResponseErrorListener that ErrorHandleSubscriber reports to.
+ */
+package me.jessyan.rxerrorhandler.core;
+
+import android.content.Context;
+
+import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
+
+public final class RxErrorHandler {
+    private final Context mContext;
+    private final ResponseErrorListener mResponseErrorListener;
+
+    private RxErrorHandler(Builder builder) {
+        this.mContext = builder.context;
+        this.mResponseErrorListener = builder.responseErrorListener;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public ResponseErrorListener getResponseErrorListener() {
+        return mResponseErrorListener;
+    }
+
+    /** Hands {@code throwable} to the listener, if one was set. */
+    public void handleError(Throwable throwable) {
+        if (mResponseErrorListener != null) {
+            mResponseErrorListener.handleResponseError(mContext, throwable);
+        }
+    }
+
+    public static final class Builder {
+        private Context context;
+        private ResponseErrorListener responseErrorListener;
+
+        private Builder() {
+        }
+
+        public Builder with(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public Builder responseErrorListener(ResponseErrorListener responseErrorListener) {
+            this.responseErrorListener = responseErrorListener;
+            return this;
+        }
+
+        public RxErrorHandler build() {
+            if (context == null) {
+                throw new IllegalStateException("Context is required");
+            }
+            return new RxErrorHandler(this);
+        }
+    }
+}
