@@ -48,10 +48,15 @@ public abstract class AppTestBase {
         server = DoctorApiServer.start(0);
         RetrofitUrlManager.getInstance().setGlobalDomain(System.getProperty("api.url", server.baseUrl()));
         app = RuntimeEnvironment.getApplication();
+        // utilcode keeps the first test's Application (on a device its manifest provider hands it over): give it this one
+        com.blankj.utilcode.util.Utils.init(app);
+        // utilcode caches its SPUtils (UserPrefs') statically across tests: start each test from empty preferences
+        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
     }
 
     @After
     public void stopServer() {
+        idle(); // runs ButterKnife's pending re-enable of clicks, which a looper reset would drop for the next test
         Collections.reverse(controllers);
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) {
@@ -97,6 +102,12 @@ public abstract class AppTestBase {
         assertTrue("no activity started", next != null);
         assertTrue(next.getComponent().getClassName(), expected.getName().equals(next.getComponent().getClassName()));
         return start(expected, next);
+    }
+
+    /** Text of the latest toast: utilcode's ToastUtils shows an android Toast whose own view holds it. */
+    protected static String latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     protected void idle() {

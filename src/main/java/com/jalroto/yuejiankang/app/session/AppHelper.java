@@ -26,7 +26,7 @@ public final class AppHelper {
         } else if (url.startsWith("https://app.example/")) {
             return url;
         }
-        return "https://app.example/" + (url.startsWith("/")? "" : "/") +url;
+        return "https://app.example" + (url.startsWith("/")? "" : "/") +url;
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.base.BaseHolder;
-import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jalroto.yuejiankang.app.image.ImageConfig;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.mvp.model.entity.User;
 
@@ -36,8 +36,8 @@ public class UserItemHolder extends BaseHolder<User> {
     @Override
     protected void onRelease() {
         Application application = appComponent.application();
-        ImageConfigImpl.Builder configBuilder = ImageConfigImpl.builder();
-        configBuilder.imageViews(mAvatar);
+        ImageConfig.ImageConfigBuilder configBuilder = ImageConfig.newBuilder();
+        configBuilder.setTarget(mAvatar);
         imageLoader.clear(application, configBuilder.build());
         this.mAvatar = null;
         this.mName = null;
@@ -49,9 +49,9 @@ public class UserItemHolder extends BaseHolder<User> {
     public void setData(User data, int position) {
 	    mName.setText(data.getLogin());
         Context context = itemView.getContext();
-        ImageConfigImpl.Builder configBuilder = ImageConfigImpl.builder();
-        configBuilder.url(data.getAvatarUrl());
-        configBuilder.imageView(mAvatar);
+        ImageConfig.ImageConfigBuilder configBuilder = ImageConfig.newBuilder();
+        configBuilder.setUrl(data.getAvatarUrl());
+        configBuilder.setTarget(mAvatar);
         imageLoader.loadImage(context, configBuilder.build());
     }
 }
