@@ -105,14 +105,6 @@ public final class Paginate {
         wrapperAdapter.displayLoadingRow(hasMoreDataToLoad);
     }
 
-    /** Detaches from the list and gives it back its own adapter. */
-    public void unbind() {
-        recyclerView.removeOnScrollListener(onScrollListener);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = wrapperAdapter.wrapped;
-        adapter.unregisterAdapterDataObserver(dataObserver);
-        recyclerView.setAdapter(adapter);
-    }
-
     private void onAdapterDataChanged() {
         wrapperAdapter.displayLoadingRow(!callbacks.hasLoadedAllItems());
         checkEndOffset();
@@ -165,7 +157,6 @@ public final class Paginate {
 
         WrapperAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> wrapped) {
             this.wrapped = wrapped;
-            setHasStableIds(wrapped.hasStableIds());
         }
 
         void displayLoadingRow(boolean display) {
@@ -186,11 +177,6 @@ public final class Paginate {
         @Override
         public int getItemViewType(int position) {
             return isLoadingRow(position) ? ITEM_VIEW_TYPE_LOADING : wrapped.getItemViewType(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return isLoadingRow(position) ? RecyclerView.NO_ID : wrapped.getItemId(position);
         }
 
         @NonNull

@@ -1,33 +1,16 @@
 /*
- * Stand-in for RxCache 1.8.x-2.x (io.rx_cache2.Reply): data plus its source.
+ * Stand-in for RxCache 1.8.x-2.x (io.rx_cache2.Reply): the data a provider answers with.
  */
 package io.rx_cache2;
 
 public final class Reply<T> {
     private final T data;
-    private final Source source;
-    private final boolean isEncrypted;
 
-    public Reply(T data, Source source, boolean isEncrypted) {
+    public Reply(T data) {
         this.data = data;
-        this.source = source;
-        this.isEncrypted = isEncrypted;
     }
 
     public T getData() {
         return data;
-    }
-
-    public Source getSource() {
-        return source;
-    }
-
-    public boolean isEncrypted() {
-        return isEncrypted;
-    }
-
-    @Override
-    public String toString() {
-        return "Reply{data=" + data + ", source=" + source + ", isEncrypted=" + isEncrypted + '}';
     }
 }

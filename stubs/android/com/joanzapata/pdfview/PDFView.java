@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for android-pdfview 1.0.x (com.joanzapata.pdfview.PDFView); it only lets the code
- * run. load() reads the file, counts its pages (the "/Type /Page" objects), calls back
- * loadComplete(pages) and draws a one-line summary instead of rendering the pages.
+ * run. load() reads the file, counts its pages (the "/Type /Page" objects) and draws a one-line
+ * summary instead of rendering the pages.
  */
 package com.joanzapata.pdfview;
 
@@ -11,8 +11,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
-
-import com.joanzapata.pdfview.listener.OnLoadCompleteListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +40,7 @@ public class PDFView extends View {
         return pageCount;
     }
 
-    private void load(File file, int defaultPage, OnLoadCompleteListener listener) {
+    private void load(File file, int defaultPage) {
         this.file = file;
         try {
             byte[] bytes = Files.readAllBytes(file.toPath());
@@ -57,7 +55,6 @@ public class PDFView extends View {
         }
         currentPage = Math.max(0, Math.min(pageCount - 1, defaultPage - 1));
         invalidate();
-        if (listener != null) listener.loadComplete(pageCount);
     }
 
     @Override
@@ -71,7 +68,6 @@ public class PDFView extends View {
     public class Configurator {
         private final File file;
         private int defaultPage = 1;
-        private OnLoadCompleteListener onLoadCompleteListener;
 
         private Configurator(File file) {
             this.file = file;
@@ -88,13 +84,8 @@ public class PDFView extends View {
             return this;
         }
 
-        public Configurator onLoad(OnLoadCompleteListener onLoadCompleteListener) {
-            this.onLoadCompleteListener = onLoadCompleteListener;
-            return this;
-        }
-
         public void load() {
-            PDFView.this.load(file, defaultPage, onLoadCompleteListener);
+            PDFView.this.load(file, defaultPage);
         }
     }
 }

@@ -8,14 +8,12 @@ package com.just.agentweb;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-public abstract class AbsAgentWebSettings implements IAgentWebSettings<WebSettings> {
-    private WebSettings mWebSettings;
-
+public abstract class AbsAgentWebSettings implements IAgentWebSettings {
     protected abstract void bindAgentWebSupport(AgentWeb agentWeb);
 
     @Override
     public IAgentWebSettings toSetting(WebView webView) {
-        mWebSettings = webView.getSettings();
+        WebSettings mWebSettings = webView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setSupportZoom(true);
         mWebSettings.setBuiltInZoomControls(false);
@@ -40,10 +38,5 @@ public abstract class AbsAgentWebSettings implements IAgentWebSettings<WebSettin
         String userAgent = mWebSettings.getUserAgentString();
         mWebSettings.setUserAgentString((userAgent == null ? "" : userAgent).concat(" agentweb/4.0.2 "));
         return this;
-    }
-
-    @Override
-    public WebSettings getWebSettings() {
-        return mWebSettings;
     }
 }

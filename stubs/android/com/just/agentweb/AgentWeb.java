@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 public final class AgentWeb {
-    public enum SecurityType { DEFAULT_CHECK, STRICT_CHECK }
+    public enum SecurityType { STRICT_CHECK }
 
     private final CommonBuilder config;
     private final WebView webView;
@@ -94,7 +94,7 @@ public final class AgentWeb {
         };
         if (settings instanceof AbsAgentWebSettings) ((AbsAgentWebSettings) settings).bindAgentWebSupport(this);
         settings.toSetting(webView);
-        webView.setWebViewClient(new DefaultWebClient(config.activity, config.webViewClient, config.openOtherPageWays, config.interceptUnkownUrl));
+        webView.setWebViewClient(new DefaultWebClient(config.activity, config.webViewClient, config.interceptUnkownUrl));
         WebChromeClient caller = config.webChromeClient != null ? config.webChromeClient : new WebChromeClient();
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -175,10 +175,8 @@ public final class AgentWeb {
         private IAgentWebSettings agentWebSettings;
         private WebViewClient webViewClient;
         private WebChromeClient webChromeClient;
-        private SecurityType securityType = SecurityType.DEFAULT_CHECK;
         private IWebLayout webLayout;
         private WebView webView;
-        private DefaultWebClient.OpenOtherPageWays openOtherPageWays;
         private boolean interceptUnkownUrl;
 
         CommonBuilder(Activity activity) {
@@ -200,9 +198,8 @@ public final class AgentWeb {
             return this;
         }
 
-        /** Kept for the JavaScript-interface check, which only matters once interfaces are added. */
+        /** The JavaScript-interface check only matters once interfaces are added; none are, so this changes nothing. */
         public CommonBuilder setSecurityType(SecurityType securityType) {
-            this.securityType = securityType;
             return this;
         }
 
@@ -216,8 +213,8 @@ public final class AgentWeb {
             return this;
         }
 
+        /** ASK, the only way here, is what DefaultWebClient always does. */
         public CommonBuilder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays openOtherPageWays) {
-            this.openOtherPageWays = openOtherPageWays;
             return this;
         }
 

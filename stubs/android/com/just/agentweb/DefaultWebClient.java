@@ -1,9 +1,9 @@
 /*
  * Stand-in for AgentWeb 4.0.x (com.just.agentweb.DefaultWebClient): the WebViewClient AgentWeb sets.
  * http(s) links go to the caller's client; tel/sms/mailto/geo links open their app; other schemes
- * that an installed app handles open it as OpenOtherPageWays says (directly, after asking, or
- * never); unknown schemes are swallowed when interceptUnkownUrl() was asked for. Page callbacks
- * are passed on to the caller's client.
+ * that an installed app handles open it after asking (OpenOtherPageWays.ASK); unknown schemes are
+ * swallowed when interceptUnkownUrl() was asked for. Page callbacks are passed on to the caller's
+ * client.
  */
 package com.just.agentweb;
 
@@ -13,7 +13,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -22,17 +21,15 @@ import java.net.URISyntaxException;
 import java.util.function.BooleanSupplier;
 
 public class DefaultWebClient extends WebViewClient {
-    public enum OpenOtherPageWays { DERECT, ASK, DISALLOW }
+    public enum OpenOtherPageWays { ASK }
 
     private final Activity activity;
     private final WebViewClient delegate;
-    private final OpenOtherPageWays openOtherPageWays;
     private final boolean interceptUnkownUrl;
 
-    DefaultWebClient(Activity activity, WebViewClient delegate, OpenOtherPageWays openOtherPageWays, boolean interceptUnkownUrl) {
+    DefaultWebClient(Activity activity, WebViewClient delegate, boolean interceptUnkownUrl) {
         this.activity = activity;
         this.delegate = delegate == null ? new WebViewClient() : delegate;
-        this.openOtherPageWays = openOtherPageWays == null ? OpenOtherPageWays.ASK : openOtherPageWays;
         this.interceptUnkownUrl = interceptUnkownUrl;
     }
 
@@ -67,22 +64,13 @@ public class DefaultWebClient extends WebViewClient {
     }
 
     private void openOtherPage(Intent intent) {
-        switch (openOtherPageWays) {
-            case DERECT:
-                start(intent);
-                break;
-            case ASK:
-                CharSequence appName = activity.getApplicationInfo().loadLabel(activity.getPackageManager());
-                new AlertDialog.Builder(activity)
-                        .setTitle("提示")
-                        .setMessage("您需要离开" + appName + "前往其他应用吗？")
-                        .setPositiveButton("离开", (dialog, which) -> start(intent))
-                        .setNegativeButton("取消", null)
-                        .show();
-                break;
-            default:
-                break;
-        }
+        CharSequence appName = activity.getApplicationInfo().loadLabel(activity.getPackageManager());
+        new AlertDialog.Builder(activity)
+                .setTitle("提示")
+                .setMessage("您需要离开" + appName + "前往其他应用吗？")
+                .setPositiveButton("离开", (dialog, which) -> start(intent))
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     private void start(Intent intent) {
@@ -106,10 +94,5 @@ public class DefaultWebClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         delegate.onPageFinished(view, url);
-    }
-
-    @Override
-    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        delegate.onReceivedError(view, request, error);
     }
 }

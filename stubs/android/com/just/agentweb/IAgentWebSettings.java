@@ -3,11 +3,8 @@
  */
 package com.just.agentweb;
 
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-public interface IAgentWebSettings<T extends WebSettings> {
+public interface IAgentWebSettings {
     IAgentWebSettings toSetting(WebView webView);
-
-    T getWebSettings();
 }

@@ -1,10 +1,8 @@
 /*
  * Stand-in for RxPermissions 0.10.x (com.tbruyelle.rxpermissions2.Permission): the answer for one
- * permission, or for several combined.
+ * permission.
  */
 package com.tbruyelle.rxpermissions2;
-
-import java.util.List;
 
 public class Permission {
     public final String name;
@@ -15,27 +13,5 @@ public class Permission {
         this.name = name;
         this.granted = granted;
         this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
-    }
-
-    /** Combines: names joined with ", ", granted when all are, rationale when any asks for it. */
-    public Permission(List<Permission> permissions) {
-        StringBuilder names = new StringBuilder();
-        boolean allGranted = true;
-        boolean anyRationale = false;
-        for (Permission p : permissions) {
-            if (names.length() > 0) names.append(", ");
-            names.append(p.name);
-            allGranted &= p.granted;
-            anyRationale |= p.shouldShowRequestPermissionRationale;
-        }
-        this.name = names.toString();
-        this.granted = allGranted;
-        this.shouldShowRequestPermissionRationale = anyRationale;
-    }
-
-    @Override
-    public String toString() {
-        return "Permission{name='" + name + "', granted=" + granted
-                + ", shouldShowRequestPermissionRationale=" + shouldShowRequestPermissionRationale + '}';
     }
 }

@@ -33,11 +33,6 @@ public class RxPermissions {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** One true when every permission is granted, else one false. */
-    public Observable<Boolean> request(String... permissions) {
-        return requestEach(permissions).all(p -> p.granted).toObservable();
-    }
-
     /** One Permission per name, in the order given. */
     public Observable<Permission> requestEach(String... permissions) {
         return Observable.defer(() -> {
@@ -56,11 +51,6 @@ public class RxPermissions {
                 launcher[0].launch(missing.toArray(new String[0]));
             });
         });
-    }
-
-    /** One Permission combining all answers. */
-    public Observable<Permission> requestEachCombined(String... permissions) {
-        return requestEach(permissions).toList().map(Permission::new).toObservable();
     }
 
     private List<Permission> answers(String[] permissions, Map<String, Boolean> result) {

@@ -3,7 +3,7 @@
  * a provider interface. Each provider method takes an Observable loader plus an optional
  * DynamicKey and EvictProvider/EvictDynamicKey, keeps a record per method and dynamic key in
  * memory and as JSON in the persistence directory, honours @LifeCache expiry and eviction, and
- * answers Observable<Reply<T>> (or Observable<T>) with the record's Source.
+ * answers Observable<Reply<T>> (or Observable<T>).
  */
 package io.rx_cache2.internal;
 
@@ -33,7 +33,6 @@ import io.rx_cache2.EvictDynamicKey;
 import io.rx_cache2.EvictProvider;
 import io.rx_cache2.LifeCache;
 import io.rx_cache2.Reply;
-import io.rx_cache2.Source;
 
 public final class RxCache {
     private final File cacheDirectory;
@@ -75,29 +74,26 @@ public final class RxCache {
         EvictProvider evict = evictProvider;
         return Observable.defer(() -> {
             if (evict != null && evict.evict()) evict(evict instanceof EvictDynamicKey ? key : provider + "$");
-            Source source = Source.MEMORY;
             Record record = memory.get(key);
             if (record == null && (record = read(key, dataType)) != null) {
                 memory.put(key, record);
-                source = Source.PERSISTENCE;
             }
-            if (record != null && !record.expired()) return Observable.just(answer(record.data, source, reply));
+            if (record != null && !record.expired()) return Observable.just(answer(record.data, reply));
             Record stale = useExpiredDataIfLoaderNotAvailable ? record : null;
-            Source staleSource = source;
             if (record != null && stale == null) evict(key);
             return fetch.map(data -> {
                 Record fresh = new Record(data, lifeMillis > 0 ? System.currentTimeMillis() + lifeMillis : 0);
                 memory.put(key, fresh);
                 write(key, fresh);
-                return answer(data, Source.CLOUD, reply);
+                return answer(data, reply);
             }).onErrorResumeNext((Throwable error) -> stale != null
-                    ? Observable.just(answer(stale.data, staleSource, reply))
+                    ? Observable.just(answer(stale.data, reply))
                     : Observable.error(error));
         });
     }
 
-    private static Object answer(Object data, Source source, boolean reply) {
-        return reply ? new Reply<>(data, source, false) : data;
+    private static Object answer(Object data, boolean reply) {
+        return reply ? new Reply<>(data) : data;
     }
 
     private static Type argumentOf(Type type) {

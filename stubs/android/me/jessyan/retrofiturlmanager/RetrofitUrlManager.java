@@ -53,8 +53,4 @@ public final class RetrofitUrlManager {
         }
         this.mGlobalDomain = HttpUrl.get(globalDomain);
     }
-
-    public HttpUrl getGlobalDomain() {
-        return mGlobalDomain;
-    }
 }

@@ -2,7 +2,7 @@
  * Stand-in for AndroidEventBus 1.0.5 (org.simple.eventbus.EventBus): register() collects the
  * object's @Subscriber methods (any visibility, its class and superclasses); post(event, tag)
  * calls every registered method whose tag matches and whose parameter accepts the event, on the
- * thread its ThreadMode names.
+ * main thread (ThreadMode.MAIN, the one mode there is here).
  */
 package org.simple.eventbus;
 
@@ -15,16 +15,12 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public final class EventBus {
-    public static final String DEFAULT_TAG = "default_tag";
     private static final EventBus DEFAULT = new EventBus();
 
     private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService asyncExecutor = Executors.newCachedThreadPool();
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -37,7 +33,7 @@ public final class EventBus {
                 Subscriber annotation = method.getAnnotation(Subscriber.class);
                 if (annotation == null || method.getParameterTypes().length != 1) continue;
                 method.setAccessible(true);
-                subscriptions.add(new Subscription(subscriber, method, annotation.tag(), annotation.mode()));
+                subscriptions.add(new Subscription(subscriber, method, annotation.tag()));
             }
         }
     }
@@ -61,17 +57,8 @@ public final class EventBus {
         if (event == null) return;
         for (Subscription s : subscriptions) {
             if (!s.tag.equals(tag) || !box(s.method.getParameterTypes()[0]).isInstance(event)) continue;
-            switch (s.mode) {
-                case POST:
-                    s.deliver(event);
-                    break;
-                case ASYNC:
-                    asyncExecutor.execute(() -> s.deliverIfRegistered(event));
-                    break;
-                default:
-                    if (Looper.myLooper() == Looper.getMainLooper()) s.deliver(event);
-                    else mainHandler.post(() -> s.deliverIfRegistered(event));
-            }
+            if (Looper.myLooper() == Looper.getMainLooper()) s.deliver(event);
+            else mainHandler.post(() -> s.deliverIfRegistered(event));
         }
     }
 
@@ -91,13 +78,11 @@ public final class EventBus {
         final Object subscriber;
         final Method method;
         final String tag;
-        final ThreadMode mode;
 
-        Subscription(Object subscriber, Method method, String tag, ThreadMode mode) {
+        Subscription(Object subscriber, Method method, String tag) {
             this.subscriber = subscriber;
             this.method = method;
             this.tag = tag;
-            this.mode = mode;
         }
 
         void deliverIfRegistered(Object event) {

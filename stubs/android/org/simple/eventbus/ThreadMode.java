@@ -5,9 +5,5 @@ package org.simple.eventbus;
 
 public enum ThreadMode {
     /** On the main thread (directly when posted from it, else through the main Looper). */
-    MAIN,
-    /** On the posting thread. */
-    POST,
-    /** On a background thread. */
-    ASYNC
+    MAIN
 }

@@ -24,13 +24,13 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    /** The one wheel shows no label, so this changes nothing. */
     public OptionsPickerBuilder isCenterLabel(boolean isCenterLabel) {
-        mPickerOptions.isCenterLabel = isCenterLabel;
         return this;
     }
 
+    /** The one wheel has no lower wheels to restore, so this changes nothing. */
     public OptionsPickerBuilder isRestoreItem(boolean isRestoreItem) {
-        mPickerOptions.isRestoreItem = isRestoreItem;
         return this;
     }
 
@@ -39,8 +39,8 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    /** The framework wheel keeps its own item spacing, so this changes nothing. */
     public OptionsPickerBuilder setLineSpacingMultiplier(float lineSpacingMultiplier) {
-        mPickerOptions.lineSpacingMultiplier = lineSpacingMultiplier;
         return this;
     }
 

@@ -75,8 +75,8 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The wheels show the label beside every item, so this changes nothing. */
     public TimePickerBuilder isCenterLabel(boolean isCenterLabel) {
-        mPickerOptions.isCenterLabel = isCenterLabel;
         return this;
     }
 
@@ -85,8 +85,8 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The framework wheels keep their own item spacing, so this changes nothing. */
     public TimePickerBuilder setLineSpacingMultiplier(float lineSpacingMultiplier) {
-        mPickerOptions.lineSpacingMultiplier = lineSpacingMultiplier;
         return this;
     }
 

@@ -31,8 +31,6 @@ public class PickerOptions {
     public Calendar endDate;
     public String[] labels = new String[6];
     public boolean cyclic;
-    public boolean isCenterLabel = true;
-    public boolean isRestoreItem;
 
     public String textContentConfirm = "确定";
     public String textContentCancel = "取消";
@@ -44,7 +42,6 @@ public class PickerOptions {
     public int textSizeSubmitCancel = 17;
     public int textSizeTitle = 18;
     public int textSizeContent = 18;
-    public float lineSpacingMultiplier = 1.6f;
     public boolean cancelable = true;
     public boolean isDialog;
 }

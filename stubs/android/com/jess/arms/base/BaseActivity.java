@@ -20,14 +20,12 @@ import butterknife.Unbinder;
 /**
  * onCreate: {@link #setupActivityComponent} with the application's AppComponent (it sets
  * {@link #mPresenter}), the layout from {@link #initView} (0 = none) bound with ButterKnife,
- * EventBus registration when {@link #useEventBus()}, then {@link #initData}. onDestroy undoes
- * them and destroys the presenter.
+ * EventBus registration, then {@link #initData}. onDestroy undoes them and destroys the presenter.
  */
 public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity implements Lifecycleable {
     protected final String TAG = getClass().getSimpleName();
     public P mPresenter;
     private Unbinder mUnbinder;
-    private boolean mRegistered;
 
     /** Returns the layout resource id to show, or 0 to show none. */
     public abstract int initView(Bundle savedInstanceState);
@@ -35,11 +33,6 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     public abstract void initData(Bundle savedInstanceState);
 
     public abstract void setupActivityComponent(AppComponent appComponent);
-
-    /** Whether this activity's {@code @Subscriber} methods receive EventBus events. */
-    public boolean useEventBus() {
-        return true;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +43,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             setContentView(layoutResID);
             mUnbinder = ButterKnife.bind(this);
         }
-        if (useEventBus()) {
-            EventBus.getDefault().register(this);
-            mRegistered = true;
-        }
+        EventBus.getDefault().register(this);
         initData(savedInstanceState);
     }
 
@@ -64,10 +54,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             mUnbinder.unbind();
         }
         mUnbinder = null;
-        if (mRegistered) {
-            EventBus.getDefault().unregister(this);
-            mRegistered = false;
-        }
+        EventBus.getDefault().unregister(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }

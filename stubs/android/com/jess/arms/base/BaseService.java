@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public abstract class BaseService extends Service {
-    protected final String TAG = getClass().getSimpleName();
 
     @Override
     public IBinder onBind(Intent intent) {

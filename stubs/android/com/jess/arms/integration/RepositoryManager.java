@@ -77,7 +77,7 @@ public class RepositoryManager implements IRepositoryManager {
     private Retrofit retrofit() {
         if (mRetrofit == null) {
             OkHttpClient.Builder okBuilder = new OkHttpClient.Builder()
-                    .addInterceptor(new RequestInterceptor(mConfig.provideGlobalHttpHandler(), mConfig.providePrintHttpLogLevel()));
+                    .addInterceptor(new RequestInterceptor(mConfig.provideGlobalHttpHandler()));
             if (mConfig.provideOkhttpConfiguration() != null) {
                 mConfig.provideOkhttpConfiguration().configOkhttp(mApplication, okBuilder);
             }

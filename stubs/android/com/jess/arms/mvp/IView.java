@@ -8,24 +8,20 @@ import android.content.Intent;
 import com.jess.arms.integration.lifecycle.Lifecycleable;
 
 /**
- * Every view shows messages; loading, launching and closing are optional (no-op by default).
+ * Every view shows loading state and messages, launches activities and closes itself.
  * A view is also {@link Lifecycleable}, so that
  * {@code RxLifecycleUtils.bindToLifecycle(this)} called from an activity that is both a view and a
  * BaseActivity picks the IView overload.
  */
 public interface IView extends Lifecycleable {
 
-    default void showLoading() {
-    }
+    void showLoading();
 
-    default void hideLoading() {
-    }
+    void hideLoading();
 
     void showMessage(String message);
 
-    default void launchActivity(Intent intent) {
-    }
+    void launchActivity(Intent intent);
 
-    default void killMyself() {
-    }
+    void killMyself();
 }

@@ -21,14 +21,6 @@ public final class RxErrorHandler {
         return new Builder();
     }
 
-    public Context getContext() {
-        return mContext;
-    }
-
-    public ResponseErrorListener getResponseErrorListener() {
-        return mResponseErrorListener;
-    }
-
     /** Hands {@code throwable} to the listener, if one was set. */
     public void handleError(Throwable throwable) {
         if (mResponseErrorListener != null) {

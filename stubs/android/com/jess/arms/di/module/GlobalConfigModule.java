@@ -21,7 +21,6 @@ public final class GlobalConfigModule {
     private final ClientModule.RetrofitConfiguration mRetrofitConfiguration;
     private final ClientModule.OkhttpConfiguration mOkhttpConfiguration;
     private final ClientModule.RxCacheConfiguration mRxCacheConfiguration;
-    private final RequestInterceptor.Level mPrintHttpLogLevel;
 
     private GlobalConfigModule(Builder builder) {
         this.mApiUrl = builder.apiUrl;
@@ -32,7 +31,6 @@ public final class GlobalConfigModule {
         this.mRetrofitConfiguration = builder.retrofitConfiguration;
         this.mOkhttpConfiguration = builder.okhttpConfiguration;
         this.mRxCacheConfiguration = builder.rxCacheConfiguration;
-        this.mPrintHttpLogLevel = builder.printHttpLogLevel;
     }
 
     public static Builder builder() {
@@ -71,10 +69,6 @@ public final class GlobalConfigModule {
         return mRxCacheConfiguration;
     }
 
-    public RequestInterceptor.Level providePrintHttpLogLevel() {
-        return mPrintHttpLogLevel;
-    }
-
     public static final class Builder {
         private HttpUrl apiUrl;
         private BaseImageLoaderStrategy loaderStrategy;
@@ -84,7 +78,6 @@ public final class GlobalConfigModule {
         private ClientModule.RetrofitConfiguration retrofitConfiguration;
         private ClientModule.OkhttpConfiguration okhttpConfiguration;
         private ClientModule.RxCacheConfiguration rxCacheConfiguration;
-        private RequestInterceptor.Level printHttpLogLevel = RequestInterceptor.Level.ALL;
 
         private Builder() {
         }
@@ -133,11 +126,11 @@ public final class GlobalConfigModule {
             return this;
         }
 
+        /** NONE, the only level, is what the stand-in does anyway: it logs no HTTP traffic. */
         public Builder printHttpLogLevel(RequestInterceptor.Level printHttpLogLevel) {
             if (printHttpLogLevel == null) {
                 throw new NullPointerException("printHttpLogLevel == null. Use RequestInterceptor.Level.NONE instead.");
             }
-            this.printHttpLogLevel = printHttpLogLevel;
             return this;
         }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MVPArms (com.jess.arms.http.log.RequestInterceptor): the OkHttp interceptor that
- * runs the GlobalHttpHandler around each call and logs at the configured level.
+ * runs the GlobalHttpHandler around each call. The app only sets Level.NONE, so it logs nothing.
  */
 package com.jess.arms.http.log;
 
@@ -18,28 +18,18 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import timber.log.Timber;
-
 public class RequestInterceptor implements Interceptor {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public enum Level {
         /** No log. */
-        NONE,
-        /** Log the request only. */
-        REQUEST,
-        /** Log the response only. */
-        RESPONSE,
-        /** Log both. */
-        ALL
+        NONE
     }
 
     private final GlobalHttpHandler mHandler;
-    private final Level printLevel;
 
-    public RequestInterceptor(GlobalHttpHandler handler, Level printLevel) {
+    public RequestInterceptor(GlobalHttpHandler handler) {
         this.mHandler = handler;
-        this.printLevel = printLevel == null ? Level.NONE : printLevel;
     }
 
     @Override
@@ -48,24 +38,16 @@ public class RequestInterceptor implements Interceptor {
         if (mHandler != null) {
             request = mHandler.onHttpRequestBefore(chain, request);
         }
-        if (printLevel == Level.ALL || printLevel == Level.REQUEST) {
-            Timber.tag("RequestInterceptor").d("--> %s %s", request.method(), request.url());
-        }
-        long start = System.nanoTime();
         Response response = chain.proceed(request);
+        if (mHandler == null) {
+            return response;
+        }
         ResponseBody body = response.body();
         String bodyString = null;
         if (body != null && isParseable(body.contentType())) {
             bodyString = peekBody(body);
         }
-        if (printLevel == Level.ALL || printLevel == Level.RESPONSE) {
-            Timber.tag("RequestInterceptor").d("<-- %d %s (%d ms) %s", response.code(), response.request().url(),
-                    (System.nanoTime() - start) / 1_000_000L, bodyString == null ? "" : bodyString);
-        }
-        if (mHandler != null) {
-            return mHandler.onHttpResultResponse(bodyString, chain, response);
-        }
-        return response;
+        return mHandler.onHttpResultResponse(bodyString, chain, response);
     }
 
     /** Reads the whole body text without consuming it. */

@@ -6,14 +6,9 @@ package com.jess.arms.http.imageloader.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.Registry;
 
 public interface GlideAppliesOptions {
 
     void applyGlideOptions(Context context, GlideBuilder builder);
-
-    default void registerComponents(Context context, Glide glide, Registry registry) {
-    }
 }

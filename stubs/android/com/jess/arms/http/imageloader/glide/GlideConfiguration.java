@@ -7,15 +7,13 @@ package com.jess.arms.http.imageloader.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 import com.jess.arms.http.imageloader.BaseImageLoaderStrategy;
 import com.jess.arms.utils.ArmsUtils;
 
-/** Hands Glide's builder and registry to the configured strategy when it is a GlideAppliesOptions. */
+/** Hands Glide's builder to the configured strategy when it is a GlideAppliesOptions. */
 @GlideModule(glideName = "GlideArms")
 public class GlideConfiguration extends AppGlideModule {
 
@@ -24,14 +22,6 @@ public class GlideConfiguration extends AppGlideModule {
         GlideAppliesOptions options = options(context);
         if (options != null) {
             options.applyGlideOptions(context, builder);
-        }
-    }
-
-    @Override
-    public void registerComponents(Context context, Glide glide, Registry registry) {
-        GlideAppliesOptions options = options(context);
-        if (options != null) {
-            options.registerComponents(context, glide, registry);
         }
     }
 
