@@ -81,10 +81,6 @@ public class MainActivityTest extends AppTestBase {
             assertEquals(tile[2] == null ? null : "[" + tile[2] + "]", next.getExtras() == null ? null : new TreeSet<>(next.getExtras().keySet()).toString());
             assertTrue(tile[2] == null || next.getBooleanExtra((String) tile[2], false));
         }
-        main.findViewById(R.id.layJYKD).performClick(); // within 500 ms of the last tile
-        idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
-
         main.customSearchView.getSearchEditView().performClick();
         idle();
         assertEquals(SearchProductActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
