@@ -128,5 +128,14 @@ public class SearchProductActivityTest extends AppTestBase {
         child(activity.rcvSearchHistory, 0, R.id.ivClear).performClick();
         assertTrue(activity.historyAdapter.getData().isEmpty());
         assertEquals("", UserPrefs.getSearchNewsHistory());
+
+        // With no history the empty view offers the hotline.
+        settle();
+        View contactUs = activity.historyAdapter.getEmptyView().findViewById(R.id.layContactUs);
+        assertTrue(contactUs.isShown());
+        contactUs.performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }
