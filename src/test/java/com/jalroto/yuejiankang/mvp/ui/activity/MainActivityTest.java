@@ -49,8 +49,9 @@ public class MainActivityTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             assertEquals(server.baseUrl() + "files/img/banner-" + (i + 1) + ".png", main.bannerItems.get(i).get("imgUrl"));
         }
-        // The page shows a picture loaded from its URL (the holder's own pictures are not bitmaps).
-        waitFor(() -> ((ImageView) main.convenientBanner.findViewById(R.id.ivPost)).getDrawable() instanceof BitmapDrawable);
+        // The page shows a picture loaded from its URL, not one of the holder's own pictures.
+        ImageView post = main.convenientBanner.findViewById(R.id.ivPost);
+        waitFor(() -> post.getDrawable() instanceof BitmapDrawable && shadowOf(post.getDrawable()).getCreatedFromResId() == -1);
         int[] icons = {R.id.ivJYKD, R.id.ivJYBG, R.id.ivZSBB, R.id.ivBRGL, R.id.ivWDDD};
         for (int i = 0; i < icons.length; i++) {
             int want = pixelOf(server.baseUrl() + server.state.app.getAsJsonArray("menus").get(i).getAsString());

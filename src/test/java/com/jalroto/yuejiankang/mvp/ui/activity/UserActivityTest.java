@@ -49,9 +49,10 @@ public class UserActivityTest extends AppTestBase {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
         waitFor(() -> names(list).size() > 2 && !refresh.isRefreshing()
-                && ((ImageView) list.getChildAt(0).findViewById(R.id.iv_avatar)).getDrawable() instanceof BitmapDrawable);
+                && ((ImageView) list.getChildAt(0).findViewById(R.id.iv_avatar)).getDrawable() instanceof BitmapDrawable
+                && shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.iv_avatar)).getDrawable()).getCreatedFromResId() == -1);
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        // since=1: the page starts after user 1; the avatar (the layout's placeholder is no bitmap) came through the image loader
+        // since=1: the page starts after user 1; the avatar (not the layout's placeholder) came through the image loader
         assertEquals(List.of("bob", "carol", "dave"), names(list).subList(0, 3));
 
         // the next page comes when the end of the list is reached
