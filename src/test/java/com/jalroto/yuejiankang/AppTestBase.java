@@ -110,6 +110,11 @@ public abstract class AppTestBase {
         return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** The image view shows a bitmap loaded through the image loader, not one of the app's own pictures. */
+    protected static boolean showsLoadedPicture(android.widget.ImageView view) {
+        return view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && shadowOf(view.getDrawable()).getCreatedFromResId() == -1;
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,7 +1,6 @@
 package com.jalroto.yuejiankang.mvp.ui.activity;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class InputBarCodeActivityTest extends AppTestBase {
         assertEquals("2ml", text(a, 0, R.id.tvSuggest));
         assertEquals(0xFF8E44AD, ((ColorDrawable) row(a.rcvList, 0).findViewById(R.id.vBlock).getBackground()).getColor());
         ImageView cover = row(a.rcvList, 0).findViewById(R.id.ivPic);
-        waitFor(() -> cover.getDrawable() instanceof BitmapDrawable && shadowOf(cover.getDrawable()).getCreatedFromResId() == -1);
+        waitFor(() -> showsLoadedPicture(cover));
         assertEquals("尿杯", text(a, 1, R.id.tvTitle));
         assertEquals("10ml", text(a, 1, R.id.tvSuggest));
         assertEquals("1", text(a, 1, R.id.tvCount));

@@ -50,8 +50,7 @@ public class MainActivityTest extends AppTestBase {
             assertEquals(server.baseUrl() + "files/img/banner-" + (i + 1) + ".png", main.bannerItems.get(i).get("imgUrl"));
         }
         // The page shows a picture loaded from its URL, not one of the holder's own pictures.
-        ImageView post = main.convenientBanner.findViewById(R.id.ivPost);
-        waitFor(() -> post.getDrawable() instanceof BitmapDrawable && shadowOf(post.getDrawable()).getCreatedFromResId() == -1);
+        waitFor(() -> showsLoadedPicture(main.convenientBanner.findViewById(R.id.ivPost)));
         int[] icons = {R.id.ivJYKD, R.id.ivJYBG, R.id.ivZSBB, R.id.ivBRGL, R.id.ivWDDD};
         for (int i = 0; i < icons.length; i++) {
             int want = pixelOf(server.baseUrl() + server.state.app.getAsJsonArray("menus").get(i).getAsString());

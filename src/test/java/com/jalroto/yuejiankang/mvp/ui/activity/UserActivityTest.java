@@ -2,8 +2,6 @@ package com.jalroto.yuejiankang.mvp.ui.activity;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -49,8 +47,7 @@ public class UserActivityTest extends AppTestBase {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
         waitFor(() -> names(list).size() > 2 && !refresh.isRefreshing()
-                && ((ImageView) list.getChildAt(0).findViewById(R.id.iv_avatar)).getDrawable() instanceof BitmapDrawable
-                && shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.iv_avatar)).getDrawable()).getCreatedFromResId() == -1);
+                && showsLoadedPicture(list.getChildAt(0).findViewById(R.id.iv_avatar)));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         // since=1: the page starts after user 1; the avatar (not the layout's placeholder) came through the image loader
         assertEquals(List.of("bob", "carol", "dave"), names(list).subList(0, 3));
