@@ -45,10 +45,6 @@ public class GlideImageLoader implements com.jess.arms.http.imageloader.BaseImag
         Preconditions.checkNotNull(context, "Context is required");
         Preconditions.checkNotNull(config, "ImageConfigImpl is required");
 
-        if (TextUtils.isEmpty(config.getUrl())) {
-            throw new NullPointerException("Url is required");
-        }
-
         if (TextUtils.isEmpty(config.getUrl()) && config.getPlaceholderRes() == 0) {
             throw new NullPointerException("Url or ResourceId is required");
         }

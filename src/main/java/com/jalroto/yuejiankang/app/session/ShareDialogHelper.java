@@ -3,6 +3,7 @@ package com.jalroto.yuejiankang.app.session;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -57,7 +58,7 @@ public class ShareDialogHelper {
         // Any item starts the share and then dismisses the dialog.
         adapterList.setOnItemClickListener((adapter1, view, position) -> {
             //分享到微信
-            shareToWeChat(activity, title, description);
+            shareToWeChat(activity, title, TextUtils.isEmpty(webUrl) ? description : description + "\n" + webUrl);
             dialog.dismiss();
         });
 

@@ -23,6 +23,6 @@ public class FuncModuleAdapter extends BaseQuickAdapter<FuncModuleItem, BaseView
     }
 
     protected FuncModuleAdapter() {
-        super(0);
+        super(R.layout.public_adapter_func_module_item);
     }
 }

@@ -236,6 +236,7 @@ public class InputInfoActivity extends com.jess.arms.base.BaseActivity<InputInfo
           sexIndex = options1;
         }
       }, sexOptions);
+    }
 
       // Preselects the option matching a tag set earlier, e.g. tag "2" gives index 1.
       if (tvSex.getTag() != null) {
@@ -248,7 +249,6 @@ public class InputInfoActivity extends com.jess.arms.base.BaseActivity<InputInfo
           }
         }
       }
-    }
 
     sexPicker.setSelectOptions(sexIndex);
     sexPicker.show();

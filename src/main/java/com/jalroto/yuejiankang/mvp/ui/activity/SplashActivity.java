@@ -10,6 +10,7 @@ import com.baidu.mobstat.StatService;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jalroto.yuejiankang.R;
 import com.jalroto.yuejiankang.app.session.UserPrefs;
 
@@ -62,6 +63,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
         // started.
         Observable.timer(600, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

@@ -9,7 +9,7 @@ public class DarkTitleBarStyle extends LightTitleBarStyle {
 
     @Override
     public int getBackgroundColor() {
-        return 0xFFFFFFFF;
+        return 0xFF000000;
     }
 
     @Override
