@@ -3,8 +3,8 @@ package com.jalroto.yuejiankang.mvp.contract;
 import com.jess.arms.mvp.IView;
 
 /**
- * Only asks the view to refresh its data. No payload is passed.
+ * Only tells the view that the payment succeeded. No payload is passed.
  */
 public interface ActionView extends IView {
-    void refreshData();
+    void onPaySuccess();
 }

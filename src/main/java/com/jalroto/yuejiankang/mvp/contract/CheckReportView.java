@@ -10,7 +10,7 @@ import java.util.List;
  * Exposes the check report adapter together with the list of OrderDetail items.
  */
 public interface CheckReportView extends IView {
-    void showSpendingAmount(String message);
+    void showSpendingAmount(String spendingAmount);
 
     CheckReprotAdatper getCheckReportAdapter();
 

@@ -3,9 +3,9 @@ package com.jalroto.yuejiankang.mvp.contract;
 import com.jess.arms.mvp.IView;
 
 /**
- * The only requirement beyond IView is the getFragment accessor.
+ * The only requirement beyond IView is the getActivity accessor.
  */
 public interface FragmentView extends IView {
 
-    androidx.fragment.app.FragmentActivity getFragment();
+    androidx.fragment.app.FragmentActivity getActivity();
 }

@@ -6,11 +6,11 @@ import com.jess.arms.mvp.IView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public interface PermissionView extends IView {
-    void requestPermissions();
+    void startLoadMore();
 
     RxPermissions getRxPermissions();
 
-    void checkPermissions();
+    void endLoadMore();
 
     Activity getActivity();
 

@@ -5,13 +5,13 @@ import com.jess.arms.mvp.IView;
 import java.util.List;
 
 /**
- * Selected tags and pending tags are passed as two separate string lists.
+ * Banner image urls and menu icon urls are passed as two separate string lists.
  */
 public interface TagSelectView extends IView {
 
-    void showSelectedTags(List<String> selectedTags);
+    void showBanners(List<String> bannerUrls);
 
-    void showPendingTags(List<String> pendingTags);
+    void showMenuIcons(List<String> iconUrls);
 
-    androidx.fragment.app.FragmentActivity getTagFragment();
+    androidx.fragment.app.FragmentActivity getTopActivity();
 }

@@ -53,9 +53,9 @@ public class LoginPresenter extends BasePresenter<BaseModel, FragmentHostView> {
         this.application = null;
     }
 
-    public void login(String code, String password) {
+    public void login(String phone, String password) {
         Map<String, Object> params = new HashMap<>();
-        params.put("username", code);
+        params.put("username", phone);
         params.put("password", password);
         // client_id is the stored push token. platform is the integer 1, which is why params is
         // Map<String, Object>.
@@ -63,12 +63,12 @@ public class LoginPresenter extends BasePresenter<BaseModel, FragmentHostView> {
         params.put("platform", 1);
         ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).login(params)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((FragmentHostView) mRootView).showLoading())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     if (mRootView != null)
-                        ((FragmentHostView) mRootView).hideLoading();
+                        mRootView.hideLoading();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<LoginInfo>>(errorHandler) {
@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter<BaseModel, FragmentHostView> {
                             // string "null".
                             UserPrefs.setUserToken(api_token);
                             UserPrefs.setUserInfo(new Gson().toJson(doctor));
-                            ArmsUtils.startActivity(mRootView.getSupportFragment(), MainActivity.class);
+                            ArmsUtils.startActivity(mRootView.getActivity(), MainActivity.class);
                             mRootView.killMyself();
                         } else {
                             mRootView.showErrorMessage(response.getMsg());

@@ -111,7 +111,7 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
                                         }
                                     });
                                 }
-                                builder.executeMission(mRootView.getTagFragment());
+                                builder.executeMission(mRootView.getTopActivity());
                             } else if (showMsgIfLatest) {
                                 ToastUtils.showShort("已是最新版本！");
                             }
@@ -140,7 +140,7 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
      */
     public void requestPermissions(boolean showMsgIfLatest) {
         if (rxPermissions == null) {
-            rxPermissions = new RxPermissions(mRootView.getTagFragment());
+            rxPermissions = new RxPermissions(mRootView.getTopActivity());
         }
         com.jess.arms.utils.PermissionUtil.requestPermission(new PermissionCallback(this, showMsgIfLatest), rxPermissions, errorHandler,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -156,14 +156,14 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
             extraHolder.payload = phone;
             EventBus.getDefault().post(extraHolder, "app/mainPage");
 
-            com.jess.arms.utils.ArmsUtils.startActivity(mRootView.getTagFragment(), LoginActivity.class);
+            com.jess.arms.utils.ArmsUtils.startActivity(mRootView.getTopActivity(), LoginActivity.class);
             appManager.killAll(LoginActivity.class);
             ToastUtils.showLong("用户登录信息失效，请重新登录！");
         }
     }
 
     /**
-     * Hands the "carousels" list to showSelectedTags and the "menus" list to showPendingTags. A
+     * Hands the "carousels" list to showBanners and the "menus" list to showMenuIcons. A
      * missing key reaches the view as null. Non-"0" codes are ignored.
      */
     public void getHomeData() {
@@ -180,10 +180,8 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
                     @Override
                     public void onNext(BaseResponse<Map<String, List<String>>> baseResponse) {
                         if (baseResponse.getCode().equals("0")) {
-                            List<String> banner = baseResponse.getData().get("carousels");
-                            mRootView.showSelectedTags(banner);
-                            List<String> counts = baseResponse.getData().get("menus");
-                            mRootView.showPendingTags(counts);
+                            mRootView.showBanners(baseResponse.getData().get("carousels"));
+                            mRootView.showMenuIcons(baseResponse.getData().get("menus"));
                         }
                     }
                 });
@@ -203,11 +201,9 @@ public class MainPresenter extends BasePresenter<BaseModel, TagSelectView> {
                     @Override
                     public void onNext(BaseResponse<Doctor> baseResponse) {
                         if (baseResponse.getCode().equals("0")) {
-                            Doctor doctor = baseResponse.getData();
-                            String jsonInfo = new Gson().toJson(doctor);
                             // The info is stored before event 10005 is posted, so listeners that
                             // read it on that event get the new value.
-                            UserPrefs.setUserInfo(jsonInfo);
+                            UserPrefs.setUserInfo(new Gson().toJson(baseResponse.getData()));
                             EventBus.getDefault().post(new ExtraHolder(10005), "app/mainPage");
                         }
                     }

@@ -42,7 +42,7 @@ public class OrderPayPresenter extends BasePresenter<BaseModel, ActionView> {
     }
 
     /**
-     * Sends the order id under "id". Only code "0" calls refreshData. Any other code shows the
+     * Sends the order id under "id". Only code "0" calls onPaySuccess. Any other code shows the
      * server's msg and leaves the view as it was.
      */
     public void payOrder(String orderId) {
@@ -63,7 +63,7 @@ public class OrderPayPresenter extends BasePresenter<BaseModel, ActionView> {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         if (baseResponse.getCode().equals("0")) {
-                            mRootView.refreshData();
+                            mRootView.onPaySuccess();
                         } else {
                             ToastUtils.showShort(baseResponse.getMsg());
                         }

@@ -25,7 +25,7 @@ class PermissionCallback implements PermissionUtil.RequestPermission {
     @Override
     public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermissions) {
         // Not cancelable, so the dialog closes only through one of its two buttons.
-        new AlertDialog.Builder(presenter.mRootView.getTagFragment())
+        new AlertDialog.Builder(presenter.mRootView.getTopActivity())
                 .setMessage("请允许开启定位、本地存储、手机状态权限，才能正常使用app")
                 .setCancelable(false)
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
@@ -42,7 +42,7 @@ class PermissionCallback implements PermissionUtil.RequestPermission {
 
     @Override
     public void onRequestPermissionFailure(List<String> deniedPermissions) {
-        new AlertDialog.Builder(presenter.mRootView.getTagFragment())
+        new AlertDialog.Builder(presenter.mRootView.getTopActivity())
                 .setMessage("请允许开启定位、本地存储、手机状态权限，才能正常使用app")
                 .setCancelable(false)
                 .setPositiveButton("去开启", new DialogInterface.OnClickListener() {

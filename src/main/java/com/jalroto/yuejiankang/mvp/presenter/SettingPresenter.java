@@ -80,7 +80,7 @@ public class SettingPresenter extends BasePresenter<BaseModel, FragmentView> {
                             // User data is reset first, before ArmsUtils.startActivity and
                             // appManager.killAll are called with LoginActivity.
                             UserPrefs.resetUserData();
-                            ArmsUtils.startActivity(SettingPresenter.this.mRootView.getFragment(), LoginActivity.class);
+                            ArmsUtils.startActivity(SettingPresenter.this.mRootView.getActivity(), LoginActivity.class);
                             appManager.killAll(LoginActivity.class);
                         }else{
                             ToastUtils.showShort(response.getMsg());
@@ -109,7 +109,7 @@ public class SettingPresenter extends BasePresenter<BaseModel, FragmentView> {
                     public void onNext(BaseResponse response) {
                         if(response.getCode().equals("0")){
                             UserPrefs.resetUserData();
-                            ArmsUtils.startActivity(SettingPresenter.this.mRootView.getFragment(), LoginActivity.class);
+                            ArmsUtils.startActivity(SettingPresenter.this.mRootView.getActivity(), LoginActivity.class);
                             appManager.killAll(LoginActivity.class);
                         }else{
                             ToastUtils.showShort(response.getMsg());

@@ -100,7 +100,7 @@ public class UserPresenter extends BasePresenter<UserDataSource, PermissionView>
                     if (pullToRefresh)
                         mRootView.showLoading();//显示上拉刷新的进度条
                     else
-                        mRootView.requestPermissions();
+                        mRootView.startLoadMore();
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,7 +109,7 @@ public class UserPresenter extends BasePresenter<UserDataSource, PermissionView>
                         if (pullToRefresh)
                             mRootView.hideLoading();//隐藏上拉刷新的进度条
                         else
-                            mRootView.checkPermissions();
+                            mRootView.endLoadMore();
                     }
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))

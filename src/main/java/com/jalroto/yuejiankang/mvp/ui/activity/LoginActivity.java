@@ -61,7 +61,7 @@ public class LoginActivity extends com.jess.arms.base.BaseActivity<LoginPresente
         String defaultToken = UserPrefs.getUserToken();
         if (!TextUtils.isEmpty(defaultToken)) {
             //如果defaultToken不为空,直接跳转到首页
-            com.jess.arms.utils.ArmsUtils.startActivity(this.getSupportFragment(), MainActivity.class);
+            com.jess.arms.utils.ArmsUtils.startActivity(this.getActivity(), MainActivity.class);
             this.killMyself();
             return 0;
         } else {
@@ -275,7 +275,7 @@ public class LoginActivity extends com.jess.arms.base.BaseActivity<LoginPresente
     }
 
     @Override
-    public FragmentActivity getSupportFragment() {
+    public FragmentActivity getActivity() {
         return this;
     }
 

@@ -93,7 +93,7 @@ public class MainActivity extends com.jess.arms.base.BaseActivity<MainPresenter>
             com.jess.arms.utils.ArmsUtils.startActivity(this, SearchProductActivity.class);
         });
 
-        // The banner is handed the bannerItems instance itself, so showSelectedTags must refill
+        // The banner is handed the bannerItems instance itself, so showBanners must refill
         // that same list rather than replace it.
         convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
@@ -138,7 +138,7 @@ public class MainActivity extends com.jess.arms.base.BaseActivity<MainPresenter>
     List<Map<String, Object>> bannerItems = new ArrayList<>();
 
     @Override
-    public void showSelectedTags(List<String> items) {
+    public void showBanners(List<String> items) {
         // A null or empty result leaves the current banner images in place.
         if (convenientBanner == null || items == null || items.size() <= 0) {
             return;
@@ -146,11 +146,11 @@ public class MainActivity extends com.jess.arms.base.BaseActivity<MainPresenter>
         bannerItems.clear();
         for (int i = 0; i < items.size(); i++) {
             String item = items.get(i);
-            Map<String, Object> temp = new HashMap<>();
+            Map<String, Object> bannerItem = new HashMap<>();
             // Each entry carries an empty "url" and the image address under "imgUrl".
-            temp.put("url", "");
-            temp.put("imgUrl", item);
-            bannerItems.add(temp);
+            bannerItem.put("url", "");
+            bannerItem.put("imgUrl", item);
+            bannerItems.add(bannerItem);
         }
 
         convenientBanner.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public class MainActivity extends com.jess.arms.base.BaseActivity<MainPresenter>
     }
 
     @Override
-    public void showPendingTags(List<String> items) {
+    public void showMenuIcons(List<String> items) {
         // Index i picks the tile icon in fixed layout order, from 0 (ivJYKD) to 5 (ivGRZX).
         // Entries past the sixth are ignored, and icons without an entry keep their current image.
         for (int i = 0; i < items.size(); i++) {
@@ -310,7 +310,7 @@ public class MainActivity extends com.jess.arms.base.BaseActivity<MainPresenter>
     }
 
     @Override
-    public androidx.fragment.app.FragmentActivity getTagFragment() {
+    public androidx.fragment.app.FragmentActivity getTopActivity() {
         return (androidx.fragment.app.FragmentActivity) AppManager.getAppManager().getTopActivity();
     }
 }

@@ -150,7 +150,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
     }
 
     @Override
-    public void refreshData() {
+    public void onPaySuccess() {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.title("温馨提示");

@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements F
     }
 
     @Override
-    public FragmentActivity getFragment() {
+    public FragmentActivity getActivity() {
         return this;
     }
 

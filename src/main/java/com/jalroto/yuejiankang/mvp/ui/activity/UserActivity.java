@@ -143,7 +143,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
     }
 
     @Override
-    public void requestPermissions() {
+    public void startLoadMore() {
         loadingMore = true;
     }
 
@@ -153,7 +153,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
     }
 
     @Override
-    public void checkPermissions() {
+    public void endLoadMore() {
         loadingMore = false;
     }
 
