@@ -32,8 +32,8 @@ public class ImageConfig extends com.jess.arms.http.imageloader.ImageConfig {
     private boolean skipMemoryCache;
     /*是否预加载*/
     private boolean preload;
-    /*仅仅是只从缓存中去取*/
-    private boolean onlyRetrieveFromCache;
+    /*是否裁剪成圆形*/
+    private boolean circleCrop;
     /*
      * 在glide中加载一张图片时有两种可选的格式
      * 一个是高质量（但是消耗内存）的ARGB_8888，一个是低质量（但是节省内存）的RGB_565
@@ -47,16 +47,16 @@ public class ImageConfig extends com.jess.arms.http.imageloader.ImageConfig {
     private ImageCallback callback;
 
     /**
-     * Builder values with no field of their own here (url, target, errorRes, blurRadius) are
+     * Builder values with no field of their own here (url, target, placeholderId, errorPic) are
      * copied into the inherited fields. Every other field keeps the builder's value.
      */
     private ImageConfig(ImageConfigBuilder builder) {
         placeholderRes = builder.placeholderRes;
         url = builder.url;
         imageView = builder.target;
-        super.placeholder = builder.errorRes;
+        super.placeholder = builder.placeholderId;
         placeholder = builder.placeholder;
-        errorPic = builder.blurRadius;
+        errorPic = builder.errorPic;
         width = builder.width;
         height = builder.height;
         transformation = builder.transformation;
@@ -66,7 +66,7 @@ public class ImageConfig extends com.jess.arms.http.imageloader.ImageConfig {
         cacheMode = builder.cacheMode;
         animationDuration = builder.animationDuration;
         skipMemoryCache = builder.skipMemoryCache;
-        onlyRetrieveFromCache = builder.onlyRetrieveFromCache;
+        circleCrop = builder.circleCrop;
         decodeFormat = builder.decodeFormat;
         crossFade = builder.crossFade;
         preload = builder.preload;
@@ -150,8 +150,8 @@ public class ImageConfig extends com.jess.arms.http.imageloader.ImageConfig {
         return skipMemoryCache;
     }
 
-    public boolean isOnlyRetrieveFromCache() {
-        return onlyRetrieveFromCache;
+    public boolean isCircleCrop() {
+        return circleCrop;
     }
 
     public boolean isPreload() {
@@ -184,7 +184,7 @@ public class ImageConfig extends com.jess.arms.http.imageloader.ImageConfig {
     }
 
     /**
-     * Only url, target, blurRadius and onlyRetrieveFromCache have setters. decodeFormat and
+     * Only url, target, errorPic and circleCrop have setters. decodeFormat and
      * crossFade are public and set directly. Every other option stays at 0, false or null.
      */
     public static final class ImageConfigBuilder {
@@ -192,9 +192,9 @@ public class ImageConfig extends com.jess.arms.http.imageloader.ImageConfig {
         private int placeholderRes;
         private String url;
         private ImageView target;
-        private int errorRes;
+        private int placeholderId;
         private Drawable placeholder;
-        private int blurRadius;
+        private int errorPic;
         private int width;
         private int height;
         private BitmapTransformation transformation;
@@ -206,7 +206,7 @@ public class ImageConfig extends com.jess.arms.http.imageloader.ImageConfig {
         private int animationDuration;
         private boolean skipMemoryCache;
         private boolean preload;
-        private boolean onlyRetrieveFromCache;
+        private boolean circleCrop;
         /**
          * rotation，default 0
          */
@@ -225,8 +225,8 @@ public class ImageConfig extends com.jess.arms.http.imageloader.ImageConfig {
             return new ImageConfig(this);
         }
 
-        public ImageConfigBuilder setErrorPic(int blurRadius) {
-            this.blurRadius = blurRadius;
+        public ImageConfigBuilder setErrorPic(int errorPic) {
+            this.errorPic = errorPic;
             return this;
         }
 
@@ -235,8 +235,8 @@ public class ImageConfig extends com.jess.arms.http.imageloader.ImageConfig {
             return this;
         }
 
-        public ImageConfigBuilder setOnlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-            this.onlyRetrieveFromCache = onlyRetrieveFromCache;
+        public ImageConfigBuilder setCircleCrop(boolean circleCrop) {
+            this.circleCrop = circleCrop;
             return this;
         }
 

@@ -135,7 +135,7 @@ public class GlideImageLoader implements com.jess.arms.http.imageloader.BaseImag
             requestBuilder.centerCrop();
         }
 
-        if (config.isOnlyRetrieveFromCache()) {
+        if (config.isCircleCrop()) {
             requestBuilder.circleCrop();
         }
 

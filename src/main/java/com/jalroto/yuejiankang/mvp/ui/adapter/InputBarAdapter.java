@@ -33,9 +33,7 @@ public class InputBarAdapter extends BaseQuickAdapter<TubeInfo, BaseViewHolder> 
             ImageConfig.ImageConfigBuilder builder = ImageConfig.newBuilder();
             builder.setUrl(AppHelper.toFullUrl(url));
             builder.setTarget(imageView);
-            // The image is taken only from cache, so a cover that was never loaded before does not
-            // appear.
-            builder.setOnlyRetrieveFromCache(true);
+            builder.setCircleCrop(true);
             builder.setErrorPic(R.drawable.public_img_load_error);
             imageLoader.loadImage(mContext, builder.build());
 
