@@ -45,21 +45,21 @@ public class CheckReportPresenter extends BasePresenter<BaseModel, CheckReportVi
      * isDoctor only selects getDoctorOrders or searchOrders. The four strings go to either call
      * unchanged and in the same order.
      */
-    public void loadOrderDetails(boolean isDoctor, String pageSize, String pageNumber, String keyword, String status) {
+    public void loadOrderDetails(boolean isDoctor, String keyword, String orderTimeBegin, String orderTimeEnd, String status) {
         Observable<BaseResponse<ListDataNet<OrderDetail>>> observable = isDoctor ?
-                ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getDoctorOrders(pageSize, pageNumber, keyword, status)
-                : ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).searchOrders(pageSize, pageNumber, keyword, status);
+                ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getDoctorOrders(keyword, orderTimeBegin, orderTimeEnd, status)
+                : ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).searchOrders(keyword, orderTimeBegin, orderTimeEnd, status);
 
         // The io subscribeOn nearest the source keeps the request off the main thread. The
         // mainThread subscribeOn below doOnSubscribe makes that callback run on the main thread.
         // Swapping the two changes both.
         observable.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((CheckReportView) mRootView).showLoading())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     if (mRootView != null)
-                        ((CheckReportView) mRootView).hideLoading();
+                        mRootView.hideLoading();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<OrderDetail>>>(errorHandler) {

@@ -43,14 +43,14 @@ public class ForgetPwdPresenter extends BasePresenter<BaseModel, ToastView> {
         // killMyself() on mRootView runs only on success.
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).resetPassword(params)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((ToastView) mRootView).showLoading())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     // doFinally also runs on error and on disposal, so the null check on mRootView
                     // guards every exit path.
                     if (mRootView != null)
-                        ((ToastView) mRootView).hideLoading();
+                        mRootView.hideLoading();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
@@ -74,12 +74,12 @@ public class ForgetPwdPresenter extends BasePresenter<BaseModel, ToastView> {
         params.put("phone", phone);
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).sendCode(params)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((ToastView) mRootView).showLoading())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     if (mRootView != null)
-                        ((ToastView) mRootView).hideLoading();
+                        mRootView.hideLoading();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {

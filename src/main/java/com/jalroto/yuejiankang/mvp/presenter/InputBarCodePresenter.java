@@ -37,19 +37,19 @@ public class InputBarCodePresenter extends BasePresenter<BaseModel, InputBarView
     }
 
     /**
-     * code goes to getTubes unchanged. On a non-"0" code only getMsg() is toasted, and the
+     * ids goes to getTubes unchanged. On a non-"0" code only getMsg() is toasted, and the
      * current tube list stays as it was.
      */
-    public void loadTubeInfo(String code) {
-        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getTubes(code).subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((InputBarView) mRootView).showLoading())
+    public void loadTubeInfo(String ids) {
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getTubes(ids).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     // doFinally runs on completion, error and disposal alike. The null check skips
                     // the call once mRootView is null.
                     if (mRootView != null)
-                        ((InputBarView) mRootView).hideLoading();
+                        mRootView.hideLoading();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<TubeInfo>>>(errorHandler) {

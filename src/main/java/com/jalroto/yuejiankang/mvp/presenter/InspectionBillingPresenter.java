@@ -48,12 +48,12 @@ public class InspectionBillingPresenter extends BasePresenter<BaseModel, Product
     public void loadProductInfos() {
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getProductIndex()
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((ProductListView) mRootView).showLoading())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     if (mRootView != null)
-                        ((ProductListView) mRootView).hideLoading();
+                        mRootView.hideLoading();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ListDataNet<ProductInfo>>>(errorHandler) {
@@ -80,12 +80,12 @@ public class InspectionBillingPresenter extends BasePresenter<BaseModel, Product
     public void loadProductDetail(String productId) {
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).getProductDetail(productId)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((ProductListView) mRootView).showLoading())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     if (mRootView != null)
-                        ((ProductListView) mRootView).hideLoading();
+                        mRootView.hideLoading();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<ProductDetail>>(errorHandler) {
@@ -139,12 +139,12 @@ public class InspectionBillingPresenter extends BasePresenter<BaseModel, Product
                 : com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).repositoryManager().obtainRetrofitService(ApiService.class).cancelCollect(params);
 
         observable.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> ((ProductListView) mRootView).showLoading())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     if (mRootView != null)
-                        ((ProductListView) mRootView).hideLoading();
+                        mRootView.hideLoading();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {

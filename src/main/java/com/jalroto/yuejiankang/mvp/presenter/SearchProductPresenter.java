@@ -91,8 +91,7 @@ public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSear
         mRootView.getSearchHistoryKeywords().clear();
         mRootView.getSearchHistoryKeywords().addAll(location);
         mRootView.getSearchHistoryAdapter().notifyDataSetChanged();
-        historyString = new Gson().toJson(location);
-        UserPrefs.setSearchNewsHistory( historyString);
+        UserPrefs.setSearchNewsHistory(new Gson().toJson(location));
     }
 
     /**
