@@ -164,11 +164,11 @@ public class CheckReportActivity extends com.jess.arms.base.BaseActivity<CheckRe
         typeList.add(map4);
 
         com.jess.arms.utils.ArmsUtils.configRecyclerView(rcvType,new GridLayoutManager(this,4));
-        BaseQuickAdapter discoverAdapter =new CheckReprotTypeAdapter(typeList);
-        rcvType.setAdapter(discoverAdapter);
+        BaseQuickAdapter typeAdapter =new CheckReprotTypeAdapter(typeList);
+        rcvType.setAdapter(typeAdapter);
         // Clears every flag, then sets "1" on the tapped entry, so at most one status is selected.
         // This only updates typeCode; the list is not reloaded until the next query.
-        discoverAdapter.setOnItemClickListener((adapter, view, position) -> {
+        typeAdapter.setOnItemClickListener((adapter, view, position) -> {
             for(int i=0;i<typeList.size();i++){
                 typeList.get(i).put("check","0");
             }
@@ -294,7 +294,7 @@ public class CheckReportActivity extends com.jess.arms.base.BaseActivity<CheckRe
         }
     }
     //选择日期，结果写入传入的TextView
-    private void showDatePicker(TextView tvDateStart) {
+    private void showDatePicker(TextView dateView) {
         // The picker is built once and reused for both labels.
         if (timePicker == null) {
             Calendar startDate = Calendar.getInstance();
@@ -306,8 +306,7 @@ public class CheckReportActivity extends com.jess.arms.base.BaseActivity<CheckRe
             // The chosen date is written as yyyy-MM-dd into the view the picker hands back, cast
             // to TextView.
             com.bigkoo.pickerview.builder.TimePickerBuilder pickerBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) -> {
-                String str = TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd"));
-                ((TextView) v).setText(str);
+                ((TextView) v).setText(TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd")));
             });
             pickerBuilder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                 @Override
@@ -339,10 +338,10 @@ public class CheckReportActivity extends com.jess.arms.base.BaseActivity<CheckRe
         }
         Calendar selectedDate =Calendar.getInstance();
         // An empty label leaves the picker positioned at the current moment.
-        if(!TextUtils.isEmpty(tvDateStart.getText())){
-            selectedDate.setTime(TimeUtils.string2Date(tvDateStart.getText().toString(),new SimpleDateFormat("yyyy-MM-dd")));
+        if(!TextUtils.isEmpty(dateView.getText())){
+            selectedDate.setTime(TimeUtils.string2Date(dateView.getText().toString(),new SimpleDateFormat("yyyy-MM-dd")));
         }
-        if(tvDateStart.getId()==R.id.tvDateStart){
+        if(dateView.getId()==R.id.tvDateStart){
             this.tvDateStart.setTextColor(getResources().getColor(R.color.public_color_408bf5));
             this.tvDateEnd.setTextColor(getResources().getColor(R.color.public_color_title));
         }else {
@@ -350,6 +349,6 @@ public class CheckReportActivity extends com.jess.arms.base.BaseActivity<CheckRe
             this.tvDateEnd.setTextColor(getResources().getColor(R.color.public_color_408bf5));
         }
         timePicker.setDate(selectedDate);
-        timePicker.show(tvDateStart,false);
+        timePicker.show(dateView,false);
     }
 }

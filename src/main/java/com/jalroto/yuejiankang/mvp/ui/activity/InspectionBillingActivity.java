@@ -269,10 +269,10 @@ public class InspectionBillingActivity extends com.jess.arms.base.BaseActivity<I
                 if (!productInfos.get(i).getId().equals("-1")) {
                     for (int j = 0; j < productInfos.get(i).getChildren().size(); j++) {
                         for (int k = 0; k < productInfos.get(i).getChildren().get(j).getProduct_list().size(); k++) {
-                            ProductInfo.ChildrenBean.ProductListBean item1 = productInfos.get(i).getChildren().get(j).getProduct_list().get(k);
+                            ProductInfo.ChildrenBean.ProductListBean categoryItem = productInfos.get(i).getChildren().get(j).getProduct_list().get(k);
 
-                            if (targetId.equals(item1.getId())) {
-                                item1.setSelect(collectedProducts.get(position).isSelect());
+                            if (targetId.equals(categoryItem.getId())) {
+                                categoryItem.setSelect(collectedProducts.get(position).isSelect());
                                 refreshSelection();
                                 return;
                             }
@@ -500,9 +500,9 @@ public class InspectionBillingActivity extends com.jess.arms.base.BaseActivity<I
             case 10000: {
                 // The payload is {String id, Boolean selected}. It syncs the matching favourite
                 // and then rebuilds the cart.
-                Object[] sos = (Object[]) extra.payload;
-                String itemId = (String) sos[0];
-                boolean isSelected = (boolean) sos[1];
+                Object[] payload = (Object[]) extra.payload;
+                String itemId = (String) payload[0];
+                boolean isSelected = (boolean) payload[1];
 
                 for (int i = 0; i < collectedProducts.size(); i++) {
                     ProductInfo.ChildrenBean.ProductListBean item = collectedProducts.get(i);

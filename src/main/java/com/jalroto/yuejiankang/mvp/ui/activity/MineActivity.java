@@ -105,8 +105,7 @@ public class MineActivity extends com.jess.arms.base.BaseActivity<MinePresenter>
             DecimalFormat format = new DecimalFormat(".##");
             // The stored rate is a fraction. "0.8" gives 80 and shows "80%". "0.855" shows
             // "85.5%". "0.005" shows ".5%", because the pattern has no integer digit.
-            String rate = format.format(discount * 100);
-            tvDiscount.setText(rate + "%");
+            tvDiscount.setText(format.format(discount * 100) + "%");
             tvSalesmanName.setText(info.getUser_name());
             tvSalesmanPhone.setText(info.getUser_phone());
             // The phone is kept on the view's tag for the dial action below.

@@ -3,7 +3,6 @@ package com.jalroto.yuejiankang.mvp.ui.activity;
 import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.jalroto.yuejiankang.mvp.presenter.PatientDetailPresenter;
 
 /**
  * Dialog input callback that sends the typed text, with the activity's patientId, to the
@@ -21,6 +20,6 @@ class PatientDetailInputCallback implements MaterialDialog.InputCallback {
         // Empty input sends no request. Whitespace-only input still goes through.
         if (TextUtils.isEmpty(input.toString()))
             return;
-        ((PatientDetailPresenter) activity.mPresenter).setPatientTag(activity.patientId, input.toString());
+        activity.mPresenter.setPatientTag(activity.patientId, input.toString());
     }
 }

@@ -141,9 +141,8 @@ public class ReviewInfoActivity extends BaseActivity<ReviewInfoPresenter> implem
         tvPrice.setText("￥" + orderDetail.getActual_amount());
         // Rows are rebuilt on each call so repeated calls do not stack duplicates.
         layPatient.removeAllViews();
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. This one params object is shared
-        // by all six rows.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // This one params object is shared by all six rows.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View view = getLayoutInflater().inflate(R.layout.layout_review_info_patient, null);
         layPatient.addView(view, layoutParams);
         // These locals shadow the fields, and point at the row just inflated, not at the header

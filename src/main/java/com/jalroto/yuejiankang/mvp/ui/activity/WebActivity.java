@@ -134,7 +134,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IView {
         return new AbsAgentWebSettings() {
 
             @Override
-            protected void bindAgentWebSupport(AgentWeb webView) {
+            protected void bindAgentWebSupport(AgentWeb agentWeb) {
             }
 
             @Override
@@ -178,7 +178,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IView {
                 view.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
                 // Every load and every pull-to-refresh goes to the network.
-                view.getSettings().setCacheMode(view.getSettings().LOAD_NO_CACHE);
+                view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
                 return this;
             }
@@ -196,7 +196,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IView {
         private WebView webView = null;
         public WebViewLayout(Activity context) {
             this.layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_web_view, null);
-            webView = (WebView) layout.findViewById(R.id.webView);
+            webView = layout.findViewById(R.id.webView);
         }
 
         @Override
@@ -265,10 +265,9 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IView {
         // Registers the WebView for Baidu statistics, with the same chrome client that AgentWeb
         // receives below.
         StatService.trackWebView(this, webLayout.getWebView(), webChromeClient);
-        // -1, -1 means MATCH_PARENT in both directions. setWebLayout and setWebView share one
-        // WebView, so the page shows inside the refresh layout.
+        // setWebLayout and setWebView share one WebView, so the page shows inside the refresh layout.
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(layContainer, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(layContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setAgentWebWebSettings(getAgentWebSettings())
                 .setWebChromeClient(webChromeClient)
