@@ -35,7 +35,7 @@ public final class GlobalConfiguration implements com.jess.arms.integration.Conf
                 .globalHttpHandler(new HttpHeaderHandler(context))
                 .responseErrorListener(new HttpErrorHandler())
                 .gsonConfiguration((context1, builder1) -> builder1.serializeNulls().enableComplexMapKeySerialization())
-                .retrofitConfiguration((context1, ok) -> ok.addConverterFactory(HttpConverterFactory.create()))
+                .retrofitConfiguration((context1, retrofitBuilder) -> retrofitBuilder.addConverterFactory(HttpConverterFactory.create()))
                 .okhttpConfiguration((context1, ok) -> {
                     // Only the write timeout is set here, so connect and read timeouts keep their
                     // defaults.

@@ -29,8 +29,7 @@ public class ErrorMessages {
         } else if (throwable instanceof SocketTimeoutException) {
             return "请求网络超时，请您稍后重试";
         } else if (throwable instanceof HttpException) {
-            HttpException httpException = (HttpException) throwable;
-            return getHttpErrorMessage(httpException);
+            return getHttpErrorMessage((HttpException) throwable);
         } else if (throwable instanceof JsonParseException
                 || throwable instanceof ParseException
                 || throwable instanceof JSONException

@@ -49,8 +49,7 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
             // the typed payload.
             final ErrorResponse errorResponse = gson.fromJson(response, ErrorResponse.class);
             if (errorResponse.isSuccess()) {
-                Type thisType = type;
-                return gson.fromJson(response, thisType);
+                return gson.fromJson(response, type);
             }
             // Code "401" throws so that ErrorMessages returns its empty invalid-token message.
             // Other failures return a BaseResponse instead of throwing.

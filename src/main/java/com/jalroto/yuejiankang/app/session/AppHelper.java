@@ -59,13 +59,13 @@ public final class AppHelper {
      *
      * @param textView 需要处理的view
      * @param text     需要显示的内容
-     * @param priceStr 需要高亮显示的字符串
+     * @param highlightText 需要高亮显示的字符串
      */
-    public static void setTextWithHighlight(TextView textView, String text, String priceStr) {
+    public static void setTextWithHighlight(TextView textView, String text, String highlightText) {
         textView.setText("");
         textView.append(text);
-        if (!TextUtils.isEmpty(priceStr)) {
-            SpannableString spannableString = new SpannableString(priceStr);
+        if (!TextUtils.isEmpty(highlightText)) {
+            SpannableString spannableString = new SpannableString(highlightText);
             // The span is exclusive at both ends, so characters appended later are not colored.
             spannableString.setSpan(new ForegroundColorSpan(textView.getContext().getResources().getColor(R.color.public_color_title_stress)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -29,8 +29,7 @@ public class EmptyViewHelper {
         if (emptyLayout == null)
             return;
         emptyLayout.setVisibility(View.VISIBLE);
-        View pbEmptyLoading = emptyLayout.findViewById(R.id.pb_empty_loading);
-        pbEmptyLoading.setVisibility(View.GONE);
+        emptyLayout.findViewById(R.id.pb_empty_loading).setVisibility(View.GONE);
         emptyLayout.findViewById(R.id.layEmptyPicAndText).setVisibility(View.VISIBLE);
         emptyLayout.findViewById(R.id.layEmptyTip).setVisibility(View.GONE);
 

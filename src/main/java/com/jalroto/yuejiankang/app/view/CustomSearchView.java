@@ -43,13 +43,13 @@ public class CustomSearchView extends RelativeLayout implements TextWatcher, Vie
         // The layout is inflated into this view, so every id looked up below must exist in
         // public_custom_search_view.
         LayoutInflater.from(context).inflate(R.layout.public_custom_search_view, this);
-        rootLayout = (RelativeLayout) findViewById(R.id.rl_main_search_layout);
-        searchEdit = (EditText) findViewById(R.id.search_edit);
+        rootLayout = findViewById(R.id.rl_main_search_layout);
+        searchEdit = findViewById(R.id.search_edit);
         searchEdit.addTextChangedListener(this);
-        searchHint = (TextView) findViewById(R.id.search_logo);
-        deleteButton = (ImageView) findViewById(R.id.search_delete);
+        searchHint = findViewById(R.id.search_logo);
+        deleteButton = findViewById(R.id.search_delete);
         deleteButton.setOnClickListener(this);
-        voiceButton = (ImageView) findViewById(R.id.search_voice);
+        voiceButton = findViewById(R.id.search_voice);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -16,7 +16,7 @@ public interface UserComponent {
 
         Builder appComponent(AppComponent appComponent);
 
-        Builder activityModule(PermissionView appModule);
+        Builder activityModule(PermissionView view);
 
         UserComponent build();
     }

@@ -1,6 +1,5 @@
 package com.jalroto.yuejiankang.app.view.funcModuleView;
 
-import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +17,7 @@ public class FuncModuleAdapter extends BaseQuickAdapter<FuncModuleItem, BaseView
         helper.setText(R.id.grid_item_tv, item.getText());
         // Mode 0 clears layContent's padding, and layoutMode starts at 0.
         if (layoutMode == 0) {
-            ((LinearLayout) helper.getView(R.id.layContent)).setPadding(0, 0, 0, 0);
+            helper.getView(R.id.layContent).setPadding(0, 0, 0, 0);
         }
     }
 

@@ -133,14 +133,11 @@ public class RoundCornerHelper {
     }
 
     public void loadAttributes(Context context, AttributeSet attrs) {
-        // The attribute indices used below follow the order of R.styleable.public_RCAttrs, so they
-        // must change if that styleable changes.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.public_RCAttrs);
 
-        // indices into R.styleable.public_RCAttrs
-        circle = ta.getBoolean(1, false);
+        circle = ta.getBoolean(R.styleable.public_RCAttrs_rc_round_as_circle, false);
 
-        strokeColors = ta.getColorStateList(7);
+        strokeColors = ta.getColorStateList(R.styleable.public_RCAttrs_rc_stroke_color);
         if (strokeColors != null) {
             strokeColor = strokeColors.getDefaultColor();
             defaultStrokeColor = strokeColors.getDefaultColor();
@@ -148,15 +145,15 @@ public class RoundCornerHelper {
             strokeColor = Color.WHITE;
             defaultStrokeColor = Color.WHITE;
         }
-        strokeWidth = ta.getDimensionPixelSize(8, 0);
-        overlapStroke = ta.getBoolean(0, false);
-        int cornerRadius = ta.getDimensionPixelSize(2, 0);
+        strokeWidth = ta.getDimensionPixelSize(R.styleable.public_RCAttrs_rc_stroke_width, 0);
+        overlapStroke = ta.getBoolean(R.styleable.public_RCAttrs_rc_overlap_stroke, false);
+        int cornerRadius = ta.getDimensionPixelSize(R.styleable.public_RCAttrs_rc_round_corner, 0);
         // Each corner falls back to the shared cornerRadius, so a corner attribute only overrides
         // it when it is set.
-        int topLeft = ta.getDimensionPixelSize(5, cornerRadius);
-        int topRight = ta.getDimensionPixelSize(6, cornerRadius);
-        int bottomLeft = ta.getDimensionPixelSize(3, cornerRadius);
-        int bottomRight = ta.getDimensionPixelSize(4, cornerRadius);
+        int topLeft = ta.getDimensionPixelSize(R.styleable.public_RCAttrs_rc_round_corner_top_left, cornerRadius);
+        int topRight = ta.getDimensionPixelSize(R.styleable.public_RCAttrs_rc_round_corner_top_right, cornerRadius);
+        int bottomLeft = ta.getDimensionPixelSize(R.styleable.public_RCAttrs_rc_round_corner_bottom_left, cornerRadius);
+        int bottomRight = ta.getDimensionPixelSize(R.styleable.public_RCAttrs_rc_round_corner_bottom_right, cornerRadius);
 
         // Every attribute is read before this line, because ta must not be used after recycle.
         ta.recycle();
