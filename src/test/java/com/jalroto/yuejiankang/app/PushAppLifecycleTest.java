@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: each start of the Application (its onCreate, run again here as a new process would run it)
+ * Each start of the Application (its onCreate, run again here as a new process would run it)
  * makes the log folder; a start with a stored token also starts push, whose service is DemoPushService.
  */
 public class PushAppLifecycleTest extends AppTestBase {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: a reply with code "401" ends the session: Login opens, the user data goes, the other screens close. */
+/** A reply with code "401" ends the session: Login opens, the user data goes, the other screens close. */
 public class ForcedReloginTest extends AppTestBase {
 
     private Intent nextStarted() throws InterruptedException {

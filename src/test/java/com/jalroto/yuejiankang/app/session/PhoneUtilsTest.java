@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the dial rule shared by Mine's salesman row and PatientDetail's phone row. */
+/** The dial rule shared by Mine's salesman row and PatientDetail's phone row. */
 public class PhoneUtilsTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: after the permissions, app/upgrade decides between the update dialog and "已是最新版本！". */
+/** After the permissions, app/upgrade decides between the update dialog and "已是最新版本！". */
 public class VersionCheckTest extends AppTestBase {
     private static final String PERMISSION_SCREEN = "android.content.pm.";
 

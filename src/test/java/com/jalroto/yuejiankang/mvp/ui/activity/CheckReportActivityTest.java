@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNumberPicker;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the order / report lists: modes, keyword, date panel, status chips, opening a row. */
+/** The order / report lists: modes, keyword, date panel, status chips, opening a row. */
 public class CheckReportActivityTest extends AppTestBase {
 
     private CheckReportActivity open(String extra) throws InterruptedException {

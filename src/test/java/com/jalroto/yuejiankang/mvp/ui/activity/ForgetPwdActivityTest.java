@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: forgotten password, from the login screen's link: SMS code, then reset. */
+/** Forgotten password, from the login screen's link: SMS code, then reset. */
 public class ForgetPwdActivityTest extends AppTestBase {
     private static final String PHONE = "13800000001";
 

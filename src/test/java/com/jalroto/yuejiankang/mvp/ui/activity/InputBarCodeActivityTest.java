@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the tubes for the picked products (cover fetched from the server), their counts, and the step on to InputInfo. */
+/** The tubes for the picked products (cover fetched from the server), their counts, and the step on to InputInfo. */
 public class InputBarCodeActivityTest extends AppTestBase {
 
     private static String text(InputBarCodeActivity a, int position, int id) {

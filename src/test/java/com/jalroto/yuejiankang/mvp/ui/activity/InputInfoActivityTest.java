@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: patient info, its checks, the preview and the created order. */
+/** Patient info, its checks, the preview and the created order. */
 public class InputInfoActivityTest extends AppTestBase {
 
     /** Turns the sex picker's wheel to this index and confirms, as a user would. */

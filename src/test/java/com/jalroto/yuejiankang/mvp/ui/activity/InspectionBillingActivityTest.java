@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 catalog and cart, J15 favourites, on the seed catalog of doctor 1 (favourites 1 and 4). */
+/** The catalog and cart, and favourites, on the seed catalog of doctor 1 (favourites 1 and 4). */
 public class InspectionBillingActivityTest extends AppTestBase {
 
     private InspectionBillingActivity open() throws InterruptedException {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 (agreement dialog) and J3 (log in) on the login screen. */
+/** The agreement dialog and logging in on the login screen. */
 public class LoginActivityTest extends AppTestBase {
 
     private LoginActivity loginScreen() {

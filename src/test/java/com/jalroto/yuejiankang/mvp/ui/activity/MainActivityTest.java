@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the home page refreshes the profile, fills banner and tile icons, and opens the screens. */
+/** The home page refreshes the profile, fills banner and tile icons, and opens the screens. */
 public class MainActivityTest extends AppTestBase {
 
     private static int pixelOf(ImageView view) {
@@ -88,6 +88,6 @@ public class MainActivityTest extends AppTestBase {
         main.onBackPressed();
         assertTrue(shadowOf(main).isTaskMovedToBack());
         assertFalse(main.isFinishing());
-        assertNull(latestToast()); // J22: the start's version check stays silent when up to date
+        assertNull(latestToast()); // the start's version check stays silent when up to date
     }
 }

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: 个人中心 shows the stored profile, follows its refresh, and opens orders, the dialer and settings. */
+/** 个人中心 shows the stored profile, follows its refresh, and opens orders, the dialer and settings. */
 public class MineActivityTest extends AppTestBase {
 
     private static String text(MineActivity mine, int id) {

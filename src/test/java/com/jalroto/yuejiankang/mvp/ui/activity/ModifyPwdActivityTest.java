@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20: change the password from Setting → 修改密码. */
+/** Changing the password from Setting → 修改密码. */
 public class ModifyPwdActivityTest extends AppTestBase {
 
     private ModifyPwdActivity open() {

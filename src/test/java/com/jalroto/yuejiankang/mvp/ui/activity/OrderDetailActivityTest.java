@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J7 order detail and J8 cancel. */
+/** The order detail and cancelling an order. */
 public class OrderDetailActivityTest extends AppTestBase {
 
     private OrderDetailActivity open(String orderId) throws InterruptedException {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: paying an order from the clinic balance. */
+/** Paying an order from the clinic balance. */
 public class OrderPayActivityTest extends AppTestBase {
 
     private OrderDetailActivity detail;

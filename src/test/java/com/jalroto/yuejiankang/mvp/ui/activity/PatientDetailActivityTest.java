@@ -22,7 +22,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: a patient's info, tags, orders, call and reloads; J13: adding a tag. */
+/** A patient's info, tags, orders, call and reloads, and adding a tag. */
 @Config(qualifiers = "h1200dp")
 public class PatientDetailActivityTest extends AppTestBase {
 

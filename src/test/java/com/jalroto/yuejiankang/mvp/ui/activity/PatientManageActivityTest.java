@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J11: the patient list, its IME search, a row opening the detail, and select mode. */
+/** The patient list, its IME search, a row opening the detail, and select mode. */
 @Config(qualifiers = "h1200dp")
 public class PatientManageActivityTest extends AppTestBase {
 

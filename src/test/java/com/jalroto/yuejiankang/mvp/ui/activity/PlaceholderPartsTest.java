@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: ProductDb and SelectGoods open with their layouts, DemoService starts, each from an explicit intent. */
+/** ProductDb and SelectGoods open with their layouts, DemoService starts, each from an explicit intent. */
 public class PlaceholderPartsTest extends AppTestBase {
 
     private Intent explicit(Class<?> type) {

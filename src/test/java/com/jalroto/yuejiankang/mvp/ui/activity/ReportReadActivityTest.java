@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: an order's report read, its PDF downloaded and shown, and the report shared. */
+/** An order's report read, its PDF downloaded and shown, and the report shared. */
 public class ReportReadActivityTest extends AppTestBase {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";

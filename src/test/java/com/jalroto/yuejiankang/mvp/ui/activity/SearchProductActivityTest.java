@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: product search with keyword history, picks, favourites and the next step. */
+/** Product search with keyword history, picks, favourites and the next step. */
 public class SearchProductActivityTest extends AppTestBase {
 
     private final List<String[]> collectEvents = new ArrayList<>();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 settings and push, J23 hotline, J25 log out, J26 delete account; the web rows. */
+/** Settings and push, the hotline, logging out, deleting the account, and the web rows. */
 public class SettingActivityTest extends AppTestBase {
 
     private Intent next() {

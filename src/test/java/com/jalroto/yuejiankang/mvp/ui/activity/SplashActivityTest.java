@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash sends a user without a token to Login, one with a token to Main, after 600 ms. */
+/** The splash sends a user without a token to Login, one with a token to Main, after 600 ms. */
 public class SplashActivityTest extends AppTestBase {
     private final TestScheduler clock = new TestScheduler();
 
@@ -52,7 +52,7 @@ public class SplashActivityTest extends AppTestBase {
         logIn();
         int recorded = StatService.getRecordedCalls().size();
         assertEquals(MainActivity.class.getName(), redirect().getComponent().getClassName());
-        // J29: statistics start only for a logged-in user
+        // statistics start only for a logged-in user
         assertTrue(StatService.getRecordedCalls().subList(recorded, StatService.getRecordedCalls().size()).contains("start"));
     }
 }

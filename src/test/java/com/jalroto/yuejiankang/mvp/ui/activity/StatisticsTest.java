@@ -12,7 +12,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J29: the home page sets up and starts statistics on create; the web page registers its WebView. */
+/** The home page sets up and starts statistics on create; the web page registers its WebView. */
 public class StatisticsTest extends AppTestBase {
 
     private static List<String> callsSince(int from) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: after the storage permission, /users fills a two-column grid; swipe-to-refresh reloads from the start. */
+/** After the storage permission, /users fills a two-column grid; swipe-to-refresh reloads from the start. */
 public class UserActivityTest extends AppTestBase {
 
     private static List<String> names(RecyclerView list) {

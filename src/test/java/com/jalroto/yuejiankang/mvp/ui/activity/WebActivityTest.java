@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the login screen's links open WebActivity, which loads the given page and shows its title. */
+/** The login screen's links open WebActivity, which loads the given page and shows its title. */
 public class WebActivityTest extends AppTestBase {
     private static final String PORTAL = "https://portal.example/api/html/";
 
