@@ -82,7 +82,7 @@ public class WheelView extends NumberPicker {
     private static String getContentText(Object item) {
         if (item == null) return "";
         if (item instanceof IPickerViewData) return ((IPickerViewData) item).getPickerViewText();
-        if (item instanceof Integer) return String.format(java.util.Locale.getDefault(), "%02d", (Integer) item);
+        if (item instanceof Integer) return String.format(java.util.Locale.getDefault(), "%02d", item);
         return item.toString();
     }
 }

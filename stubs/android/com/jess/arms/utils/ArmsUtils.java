@@ -62,7 +62,7 @@ public final class ArmsUtils {
     }
 
     /** Starts from the foreground activity, or from the application in a new task. */
-    public static void startActivity(Intent content) {
-        AppManager.getAppManager().startActivity(content);
+    public static void startActivity(Intent intent) {
+        AppManager.getAppManager().startActivity(intent);
     }
 }

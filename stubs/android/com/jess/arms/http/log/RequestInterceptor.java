@@ -8,6 +8,7 @@ import com.jess.arms.http.GlobalHttpHandler;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import okhttp3.Interceptor;
@@ -19,7 +20,6 @@ import okio.Buffer;
 import okio.BufferedSource;
 
 public class RequestInterceptor implements Interceptor {
-    private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public enum Level {
         /** No log. */
@@ -56,7 +56,7 @@ public class RequestInterceptor implements Interceptor {
         source.request(Long.MAX_VALUE);
         Buffer buffer = source.buffer().clone();
         MediaType contentType = body.contentType();
-        Charset charset = contentType == null ? UTF_8 : contentType.charset(UTF_8);
+        Charset charset = contentType == null ? StandardCharsets.UTF_8 : contentType.charset(StandardCharsets.UTF_8);
         return buffer.readString(charset);
     }
 
