@@ -27,11 +27,11 @@ import static org.junit.Assert.assertNull;
  * told), any other code gives a plain response carrying msg.
  */
 public class JsonResponseConverterTest extends AppTestBase {
-    private final List<Integer> mainPage = new CopyOnWriteArrayList<>();
+    private final List<Integer> mainPageCodes = new CopyOnWriteArrayList<>();
 
     @Subscriber(tag = "app/mainPage")
     private void onMainPage(ExtraHolder holder) {
-        mainPage.add(holder.code);
+        mainPageCodes.add(holder.code);
     }
 
     @Test
@@ -55,7 +55,7 @@ public class JsonResponseConverterTest extends AppTestBase {
         EventBus.getDefault().register(this);
         try {
             ArmsUtils.obtainAppComponentFromContext(app).rxErrorHandler().handleError(error);
-            waitFor(() -> mainPage.contains(10007));
+            waitFor(() -> mainPageCodes.contains(10007));
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -29,8 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** After the permissions, app/upgrade decides between the update dialog and "已是最新版本！". */
 public class VersionCheckTest extends AppTestBase {
-    private static final String PERMISSION_SCREEN = "android.content.pm.";
-
     private AlertDialog dialogAfter(Dialog previous) throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -39,13 +37,13 @@ public class VersionCheckTest extends AppTestBase {
     /** Answers the system's permission screen that the app opened last. */
     private void answerPermissionRequest(MainActivity main, int result) {
         Intent request = shadowOf(app).getNextStartedActivity();
-        assertEquals(PERMISSION_SCREEN + "action.REQUEST_PERMISSIONS", request.getAction());
-        String[] names = request.getStringArrayExtra(PERMISSION_SCREEN + "extra.REQUEST_PERMISSIONS_NAMES");
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         Arrays.fill(results, result);
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra(PERMISSION_SCREEN + "extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra(PERMISSION_SCREEN + "extra.REQUEST_PERMISSIONS_RESULTS", results));
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         idle();
     }
 

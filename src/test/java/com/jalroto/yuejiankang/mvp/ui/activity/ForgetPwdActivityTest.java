@@ -45,7 +45,7 @@ public class ForgetPwdActivityTest extends AppTestBase {
         assertFalse(forget.btnCode.isEnabled());
     }
 
-    private void fill(ForgetPwdActivity forget, String code, String pwd, String confirm) {
+    private void submit(ForgetPwdActivity forget, String code, String pwd, String confirm) {
         forget.etCode.setText(code);
         forget.etPwdNew.setText(pwd);
         forget.etPwdConfirm.setText(confirm);
@@ -75,7 +75,7 @@ public class ForgetPwdActivityTest extends AppTestBase {
         String code = server.state.lastCode(PHONE);
         assertTrue(code, code.matches("\\d{6}"));
 
-        fill(forget, code, "abc123", "abc123");
+        submit(forget, code, "abc123", "abc123");
         waitFor(forget::isFinishing);
         assertEquals("找回密码成功", latestToast());
         assertEquals("0", loginCode("abc123"));
@@ -89,7 +89,7 @@ public class ForgetPwdActivityTest extends AppTestBase {
         sendCode(forget, PHONE);
         toastShows("获取验证码成功");
         String wrong = server.state.lastCode(PHONE).equals("000000") ? "111111" : "000000";
-        fill(forget, wrong, "abc123", "abc123");
+        submit(forget, wrong, "abc123", "abc123");
         toastShows("验证码错误");
         assertFalse(forget.isFinishing());
         assertEquals("0", loginCode("654321"));
@@ -112,11 +112,11 @@ public class ForgetPwdActivityTest extends AppTestBase {
         assertEquals("请输入手机号", latestToast());
         assertTrue(forget.btnCode.isEnabled());
         forget.etPhone.setText(PHONE);
-        fill(forget, " ", "", "");
+        submit(forget, " ", "", "");
         assertEquals("请输入验证码", latestToast());
-        fill(forget, "123456", "", "");
+        submit(forget, "123456", "", "");
         assertEquals("请输入新密码", latestToast());
-        fill(forget, "123456", "abc123", "abc12");
+        submit(forget, "123456", "abc123", "abc12");
         assertEquals("确认密码与新密码不一致", latestToast());
         assertFalse(forget.isFinishing());
         assertEquals(4, ShadowToast.shownToastCount());

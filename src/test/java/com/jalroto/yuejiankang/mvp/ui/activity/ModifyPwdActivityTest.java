@@ -24,7 +24,7 @@ public class ModifyPwdActivityTest extends AppTestBase {
         return startNext(ModifyPwdActivity.class);
     }
 
-    private void type(ModifyPwdActivity screen, String old, String pwd, String confirm) {
+    private void submit(ModifyPwdActivity screen, String old, String pwd, String confirm) {
         idle(); // lets ButterKnife take the next click
         ((EditText) screen.findViewById(R.id.etPwdOld)).setText(old);
         ((EditText) screen.findViewById(R.id.etPwdNew)).setText(pwd);
@@ -39,7 +39,7 @@ public class ModifyPwdActivityTest extends AppTestBase {
     @Test
     public void changesPasswordOnServer() throws Exception {
         ModifyPwdActivity screen = open();
-        type(screen, "123456", " abc789 ", "abc789");
+        submit(screen, "123456", " abc789 ", "abc789");
         waitFor(screen::isFinishing);
         assertEquals("修改成功", latestToast());
         assertEquals("abc789", serverPassword());
@@ -49,11 +49,11 @@ public class ModifyPwdActivityTest extends AppTestBase {
     @Test
     public void inputChecksStopTheRequest() {
         ModifyPwdActivity screen = open();
-        type(screen, "   ", "abc789", "abc789");
+        submit(screen, "   ", "abc789", "abc789");
         assertEquals("请输入旧密码", latestToast());
-        type(screen, "123456", "", "abc789");
+        submit(screen, "123456", "", "abc789");
         assertEquals("请输入新密码", latestToast());
-        type(screen, "123456", "abc789", "abc788");
+        submit(screen, "123456", "abc789", "abc788");
         assertEquals("确认密码与新密码不一致", latestToast());
         // Refused on the screen, not by the server: no request, so no loading dialog.
         idle();
@@ -80,7 +80,7 @@ public class ModifyPwdActivityTest extends AppTestBase {
     public void wrongOldPasswordShowsServerMessageAndClearsFields() throws Exception {
         ModifyPwdActivity screen = open();
         EditText old = screen.findViewById(R.id.etPwdOld);
-        type(screen, "000000", "abc789", "abc789");
+        submit(screen, "000000", "abc789", "abc789");
         waitFor(() -> old.getText().length() == 0);
         assertEquals("旧密码错误", latestToast());
         assertEquals("", ((EditText) screen.findViewById(R.id.etPwdNew)).getText().toString());

@@ -16,6 +16,7 @@ import com.jalroto.yuejiankang.app.dialog.LoadingDialog;
 import com.jalroto.yuejiankang.app.session.AppHelper;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -33,16 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** An order's report read, its PDF downloaded and shown, and the report shared. */
 public class ReportReadActivityTest extends AppTestBase {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
-    private static final String RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     /** Answers the screen's pending storage-permission request as the system does. */
     private void answer(PdfShowActivity pdf, boolean granted) {
         ShadowActivity.IntentForResult request = shadowOf(pdf).getNextStartedActivityForResult();
-        assertArrayEquals(new String[]{STORAGE}, request.intent.getStringArrayExtra(NAMES));
+        assertArrayEquals(new String[]{STORAGE}, request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
         if (granted) shadowOf(app).grantPermissions(STORAGE);
-        shadowOf(pdf).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(NAMES, new String[]{STORAGE})
-                .putExtra(RESULTS, new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
+        shadowOf(pdf).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{STORAGE})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
         idle();
     }
 
@@ -83,7 +82,7 @@ public class ReportReadActivityTest extends AppTestBase {
         answer(pdf, true);
         downloaded();
         File file = new File(AppHelper.getImageCacheDir(pdf), "pdf.pdf");
-        assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
         assertEquals(2, pdf.pdfView.getPageCount());
     }
 
