@@ -63,35 +63,35 @@ public class SearchProductPresenter extends BasePresenter<BaseModel, ProductSear
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        List<String> location = new ArrayList<>();
+        List<String> history = new ArrayList<>();
         String historyString = UserPrefs.getSearchNewsHistory();
         if (!TextUtils.isEmpty(historyString)) {
             Type type = new TypeToken<List<String>>() {
             }.getType();
-            location = new Gson().fromJson(historyString, type);
-            if (location.size() > 0 && keyword.equals(location.get(0))) {
+            history = new Gson().fromJson(historyString, type);
+            if (history.size() > 0 && keyword.equals(history.get(0))) {
                 return;
             }
             // Trimming happens before duplicates are removed. So 12 entries become 11 and the
             // prepend brings the list back to 12. If the keyword was also among them, the list
             // ends at 11.
-            if (location.size() > 11) {
-                location.remove(location.size() - 1);
+            if (history.size() > 11) {
+                history.remove(history.size() - 1);
             }
             // Walks backwards so that removing an index doesn't skip the next entry.
-            for(int i=location.size()-1; i>=0 ;i--){
-                if(location.get(i).equals(keyword)){
-                    location.remove(i);
+            for(int i=history.size()-1; i>=0 ;i--){
+                if(history.get(i).equals(keyword)){
+                    history.remove(i);
                 }
             }
-            location.add(0, keyword);
+            history.add(0, keyword);
         }else {
-            location.add(keyword);
+            history.add(keyword);
         }
         mRootView.getSearchHistoryKeywords().clear();
-        mRootView.getSearchHistoryKeywords().addAll(location);
+        mRootView.getSearchHistoryKeywords().addAll(history);
         mRootView.getSearchHistoryAdapter().notifyDataSetChanged();
-        UserPrefs.setSearchNewsHistory(new Gson().toJson(location));
+        UserPrefs.setSearchNewsHistory(new Gson().toJson(history));
     }
 
     /**
